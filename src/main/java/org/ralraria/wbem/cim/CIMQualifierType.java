@@ -206,6 +206,7 @@ public class CIMQualifierType extends CIMElement implements Serializable {
 		// The scope and flavor Vectors are new, but their elements, the data type and the
 		// default's value object are shared with this instance.
 		CIMQualifierType qualifierType = new CIMQualifierType();
+		qualifierType.setName(getName());
 		if(scope != null) {
 			qualifierType.scope = new Vector();
 			int size = scope.size();

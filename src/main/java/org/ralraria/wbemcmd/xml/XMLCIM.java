@@ -58,14 +58,23 @@ public class XMLCIM {
 				sb.append('"');
 			else if (entity.equals("apos"))
 				sb.append('\'');
-			else if (entity.startsWith("#x") || entity.startsWith("#X"))
-				sb.appendCodePoint(Integer.parseInt(entity.substring(2), 16));
 			else if (entity.startsWith("#"))
-				sb.appendCodePoint(Integer.parseInt(entity.substring(1)));
+				sb.append(characterReference(entity, text.substring(i, end + 1)));
 			else
 				sb.append(text, i, end + 1);
 			i = end + 1;
 		}
 		return sb.toString();
+	}
+
+	/** the character of a reference such as #65 or #x41; a bad reference is kept as written */
+	private String characterReference(String entity, String written) {
+		try {
+			boolean hex = entity.startsWith("#x") || entity.startsWith("#X");
+			int c = Integer.parseInt(entity.substring(hex ? 2 : 1), hex ? 16 : 10);
+			return new String(Character.toChars(c));
+		} catch (IllegalArgumentException e) {
+			return written;
+		}
 	}
 }

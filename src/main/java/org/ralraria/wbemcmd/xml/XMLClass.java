@@ -7,6 +7,8 @@ import org.ralraria.wbem.cim.CIMClass;
 import org.ralraria.wbem.cim.CIMException;
 import org.ralraria.wbem.cim.CIMInstance;
 import org.ralraria.wbem.cim.CIMObjectPath;
+import org.ralraria.wbem.cim.CIMProperty;
+import org.ralraria.wbem.cim.CIMValue;
 import org.ralraria.wbem.client.CIMOMHandle;
 
 /**
@@ -23,19 +25,53 @@ public abstract class XMLClass {
 	public abstract void execute(HTTPWriter writer, XMLNode call, CIMObjectPath path,
 			CIMOMHandle handle) throws CIMException, MalformedURLException;
 
-	/** fills the path's class name and keys from an INSTANCENAME */
+	/**
+	 * Fills the path's class name and keys from an INSTANCENAME: its KEYBINDINGs (KEYVALUE text
+	 * as a string, or VALUE.REFERENCE), or one bare KEYVALUE or VALUE.REFERENCE as an unnamed key.
+	 */
 	public static void getInstanceName(XMLNode instanceName, CIMObjectPath path) throws CIMException {
-		throw new UnsupportedOperationException("not written yet");
+		instanceName.mustElement(XMLNode.XML_ELEMENT_INSTANCENAME);
+		path.setObjectName(instanceName.mustGetAttribute("CLASSNAME"));
+		Vector keys = new Vector();
+		for (XMLNode child = instanceName.getChild(); child != null; child = child.getNext()) {
+			int token = child.getToken();
+			if (token == XMLNode.XML_ELEMENT_KEYBINDING) {
+				String name = child.mustGetAttribute(XMLParameters.paramName);
+				if (child.getChild() == null)
+					throw new CIMException("CIM_ERR_INVALID_PARAMETER", "No value for key " + name);
+				keys.addElement(new CIMProperty(name, new CIMValue(child.getChild())));
+			} else if (token == XMLNode.XML_ELEMENT_KEYVALUE || token == XMLNode.XML_ELEMENT_VALUE_REFERENCE)
+				keys.addElement(new CIMProperty(null, new CIMValue(child)));
+		}
+		path.setKeys(keys);
 	}
 
-	/** the NAMESPACE names from this one on, joined with / */
+	/** the NAMESPACE names from this one on, joined with /; null when there is none */
 	public static String getNameSpace(XMLNode firstNameSpace) {
-		throw new UnsupportedOperationException("not written yet");
+		StringBuffer nameSpace = null;
+		for (XMLNode node = firstNameSpace; node != null; node = node.getNext()) {
+			if (node.getToken() != XMLNode.XML_ELEMENT_NAMESPACE)
+				continue;
+			if (nameSpace == null)
+				nameSpace = new StringBuffer();
+			else
+				nameSpace.append("/");
+			nameSpace.append(node.getAttribute(XMLParameters.paramName));
+		}
+		return nameSpace == null ? null : nameSpace.toString();
 	}
 
 	/** the INSTANCENAME of the path, inside an IPARAMVALUE of that name when it is not null */
 	public static String instanceNameToKey(CIMObjectPath path, String paramName) throws CIMException {
-		throw new UnsupportedOperationException("not written yet");
+		String xml;
+		try {
+			xml = path.toXml();
+		} catch (MalformedURLException e) {
+			throw new CIMException("CIM_ERR_INVALID_PARAMETER", e.getMessage());
+		}
+		if (paramName == null)
+			return xml;
+		return "<IPARAMVALUE NAME=\"" + paramName + "\">" + xml + "</IPARAMVALUE>";
 	}
 
 	/**
@@ -43,16 +79,36 @@ public abstract class XMLClass {
 	 * and returns its path, null when there is none.
 	 */
 	public static CIMObjectPath getObjectWithPath(XMLNode node, Vector objects) throws CIMException {
-		throw new UnsupportedOperationException("not written yet");
+		if (node != null && node.getToken() == XMLNode.XML_ELEMENT_VALUE_OBJECTWITHPATH)
+			node = node.getChild();
+		if (node == null)
+			return null;
+		int token = node.getToken();
+		if (token != XMLNode.XML_ELEMENT_CLASSPATH && token != XMLNode.XML_ELEMENT_LOCALCLASSPATH
+				&& token != XMLNode.XML_ELEMENT_INSTANCEPATH && token != XMLNode.XML_ELEMENT_LOCALINSTANCEPATH)
+			return null;
+		CIMObjectPath path = new CIMObjectPath(node);
+		XMLNode object = node.getNext();
+		if (object != null && object.getToken() == XMLNode.XML_ELEMENT_CLASS)
+			objects.addElement(new CIMClass(object));
+		else if (object != null && object.getToken() == XMLNode.XML_ELEMENT_INSTANCE)
+			objects.addElement(new CIMInstance(object));
+		return path;
 	}
 
-	/** reads a CLASS and sets the path's object name to it */
+	/** reads a CLASS and sets the path's object name to it (and no keys) */
 	public static CIMClass readClass(XMLNode node, CIMObjectPath path) throws CIMException {
-		throw new UnsupportedOperationException("not written yet");
+		CIMClass cimClass = new CIMClass(node);
+		path.setObjectName(cimClass.getName());
+		path.setKeys(new Vector());
+		return cimClass;
 	}
 
 	/** reads an INSTANCE and sets the path's object name and keys to it */
 	public static CIMInstance readInstance(XMLNode node, CIMObjectPath path) throws CIMException {
-		throw new UnsupportedOperationException("not written yet");
+		CIMInstance instance = new CIMInstance(node);
+		path.setObjectName(instance.getClassName());
+		path.setKeys(instance.getKeyValuePairs());
+		return instance;
 	}
 }

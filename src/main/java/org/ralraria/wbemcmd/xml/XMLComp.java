@@ -136,8 +136,8 @@ class XMLComp extends XMLQualifier {
                 // We should override the path used to create classes, instances
                 // etc.
 
-                XMLNode host = child.mustNextElement(XMLNode.XML_ELEMENT_HOST);
-                hostname = child.getUnescapeText();
+                XMLNode host = child.getChild().mustElement(XMLNode.XML_ELEMENT_HOST);
+                hostname = host.getUnescapeText();
                 nameSpace = XMLClass.getNameSpace(host.mustNextElement(
                         XMLNode.XML_ELEMENT_LOCALNAMESPACEPATH).getChild());
                 // This new connection replaces the one from parseConnection; it passes null for
@@ -186,12 +186,12 @@ class XMLComp extends XMLQualifier {
                     // so the path is not set within the VALUE.OBJECT;
 
                     if (node.getToken() == XMLNode.XML_ELEMENT_CLASS) {
-                        XMLClass.readClass(node, path);
+                        cimClient.createClass(path, XMLClass.readClass(node, path));
 
                         child = child.getNext();
                         continue;
                     } else if (node.getToken() == XMLNode.XML_ELEMENT_INSTANCE) {
-                        XMLClass.readInstance(node, path);
+                        cimClient.createInstance(path, XMLClass.readInstance(node, path));
 
                         child = child.getNext();
                         continue;
@@ -199,7 +199,7 @@ class XMLComp extends XMLQualifier {
                 } else if (declGroupWithName
                         && token == XMLNode.XML_ELEMENT_VALUE_NAMEDOBJECT) {
                     if (node.getToken() == XMLNode.XML_ELEMENT_CLASS) {
-                        XMLClass.readClass(node, path);
+                        cimClient.createClass(path, XMLClass.readClass(node, path));
 
                         child = child.getNext();
                         continue;
@@ -211,14 +211,14 @@ class XMLComp extends XMLQualifier {
                         node = node.nextElement(XMLNode.XML_ELEMENT_INSTANCE);
 
                         if (node != null) {
-                            XMLClass.readInstance(node, path);
+                            cimClient.createInstance(path, XMLClass.readInstance(node, path));
 
                             child = child.getNext();
                             continue;
                         }
                     }
 
-                    else if (declGroupWithPath) {
+                } else if (declGroupWithPath) {
                         // object path specifed. This is a special
                         // object
                         // path that we are compatible with or the class/instance
@@ -259,7 +259,6 @@ class XMLComp extends XMLQualifier {
                         child = child.getNext();
                         continue;
                     }
-                }
             }
 
             // Any element not handled above is skipped.
