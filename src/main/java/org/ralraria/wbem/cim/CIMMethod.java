@@ -80,12 +80,7 @@ public class CIMMethod extends CIMElement implements Cloneable {
 
 	/** the qualifier of that name, ignoring case, or null */
 	public CIMQualifier getQualifier(String name) {
-		for (int i = 0; i < qualifiers.size(); i++) {
-			CIMQualifier q = (CIMQualifier)qualifiers.elementAt(i);
-			if (q.getName().equalsIgnoreCase(name))
-				return q;
-		}
-		return null;
+		return (CIMQualifier)CIMClass.find(qualifiers, name);
 	}
 
 	public String getOriginClass() {

@@ -63,12 +63,7 @@ public class CIMParameter extends CIMElement implements Cloneable {
 
 	/** the qualifier of that name, ignoring case, or null */
 	public CIMQualifier getQualifier(String name) {
-		for (int i = 0; i < qualifiers.size(); i++) {
-			CIMQualifier q = (CIMQualifier)qualifiers.elementAt(i);
-			if (q.getName().equalsIgnoreCase(name))
-				return q;
-		}
-		return null;
+		return (CIMQualifier)CIMClass.find(qualifiers, name);
 	}
 
 	public void addQualifier(CIMQualifier qualifier) {
