@@ -101,7 +101,7 @@ public class XMLCompTest {
 	}
 
 	@Test
-	public void groupsWithPathAndNameSpacePath() throws Exception {
+	public void groupsWithPathNameAndNameSpacePath() throws Exception {
 		String host = "localhost:" + http.getPort();
 		String withPath = "<DECLGROUP.WITHPATH><VALUE.OBJECTWITHPATH><CLASSPATH>" + nameSpacePath(host, "xc3")
 				+ "<CLASSNAME NAME=\"EX_Tape\"/></CLASSPATH><CLASS NAME=\"EX_Tape\"><PROPERTY NAME=\"Id\" TYPE=\"string\">"
@@ -112,6 +112,14 @@ public class XMLCompTest {
 				+ "</INSTANCE></VALUE.OBJECTWITHPATH></DECLGROUP.WITHPATH>";
 		compile("root/xc3", new String[] {"-h", host, file(withPath)});
 		assertEquals(1, count(repository.enumInstances(new CIMObjectPath("EX_Tape", "root/xc3"), false)));
+
+		String withName = "<DECLGROUP.WITHNAME><VALUE.NAMEDOBJECT><CLASS NAME=\"EX_Drum\"><PROPERTY NAME=\"Id\" "
+				+ "TYPE=\"string\">" + KEY + "</PROPERTY></CLASS></VALUE.NAMEDOBJECT><VALUE.NAMEDOBJECT>"
+				+ "<INSTANCENAME CLASSNAME=\"EX_Drum\"><KEYBINDING NAME=\"Id\"><KEYVALUE>d1</KEYVALUE></KEYBINDING>"
+				+ "</INSTANCENAME><INSTANCE CLASSNAME=\"EX_Drum\"><PROPERTY NAME=\"Id\" TYPE=\"string\">" + KEY
+				+ "<VALUE>d1</VALUE></PROPERTY></INSTANCE></VALUE.NAMEDOBJECT></DECLGROUP.WITHNAME>";
+		compile("root/xc6", new String[] {"-h", host, "-n", "root/xc6", file(withName)});
+		assertEquals(1, count(repository.enumInstances(new CIMObjectPath("EX_Drum", "root/xc6"), false)));
 
 		// the group's NAMESPACEPATH, not the command line's namespace, says where to create
 		String group = "<DECLGROUP>" + nameSpacePath(host, "xc4")
