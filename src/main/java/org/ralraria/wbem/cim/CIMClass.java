@@ -37,18 +37,29 @@ public class CIMClass extends CIMElement implements Serializable, Cloneable {
 			setName(xmlNode.mustGetAttribute(XMLParameters.paramName));
 			superClass = xmlNode.getAttribute("SUPERCLASS");
 			for (XMLNode child = xmlNode.getChild(); child != null; child = child.getNext()) {
-				int token = child.getToken();
-				if (token == XMLNode.XML_ELEMENT_QUALIFIER)
-					qualifiers.addElement(new CIMQualifier(child));
-				else if (token == XMLNode.XML_ELEMENT_PROPERTY || token == XMLNode.XML_ELEMENT_PROPERTY_ARRAY
-						|| token == XMLNode.XML_ELEMENT_PROPERTY_REF)
-					properties.addElement(new CIMProperty(child));
-				else if (token == XMLNode.XML_ELEMENT_METHOD)
+				if (!readElement(child, qualifiers, properties)
+						&& child.getToken() == XMLNode.XML_ELEMENT_METHOD)
 					methods.addElement(new CIMMethod(child));
 			}
 		} catch (CIMException e) {
 			throw new InstantiationError(e.toString());
 		}
+	}
+
+	/**
+	 * Adds a QUALIFIER to the qualifiers or a property element to the properties.
+	 * @return false when the element is neither
+	 */
+	static boolean readElement(XMLNode child, Vector qualifiers, Vector properties) {
+		int token = child.getToken();
+		if (token == XMLNode.XML_ELEMENT_QUALIFIER)
+			qualifiers.addElement(new CIMQualifier(child));
+		else if (token == XMLNode.XML_ELEMENT_PROPERTY || token == XMLNode.XML_ELEMENT_PROPERTY_ARRAY
+				|| token == XMLNode.XML_ELEMENT_PROPERTY_REF)
+			properties.addElement(new CIMProperty(child));
+		else
+			return false;
+		return true;
 	}
 
 	public String getSuperClass() {

@@ -33,14 +33,8 @@ public class CIMInstance implements Serializable, Cloneable {
 			throw new InstantiationError("Not an instance node");
 		try {
 			className = xmlNode.mustGetAttribute("CLASSNAME");
-			for (XMLNode child = xmlNode.getChild(); child != null; child = child.getNext()) {
-				int token = child.getToken();
-				if (token == XMLNode.XML_ELEMENT_QUALIFIER)
-					qualifiers.addElement(new CIMQualifier(child));
-				else if (token == XMLNode.XML_ELEMENT_PROPERTY || token == XMLNode.XML_ELEMENT_PROPERTY_ARRAY
-						|| token == XMLNode.XML_ELEMENT_PROPERTY_REF)
-					properties.addElement(new CIMProperty(child));
-			}
+			for (XMLNode child = xmlNode.getChild(); child != null; child = child.getNext())
+				CIMClass.readElement(child, qualifiers, properties);
 		} catch (CIMException e) {
 			throw new InstantiationError(e.toString());
 		}
