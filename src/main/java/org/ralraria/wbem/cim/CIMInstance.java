@@ -92,6 +92,17 @@ public class CIMInstance implements Serializable, Cloneable {
 		return inst;
 	}
 
+	/** the instance in MOF: instance of Class { Name = value; ... }; */
+	public String toString() {
+		StringBuffer mof = new StringBuffer("instance of " + className + " {");
+		for (int i = 0; i < properties.size(); i++) {
+			CIMProperty p = (CIMProperty)properties.elementAt(i);
+			CIMValue v = p.getValue();
+			mof.append(" " + p.getName() + " = " + (v == null || v.getValue() == null ? "NULL" : v.toMOF()) + ";");
+		}
+		return mof.append(" };").toString();
+	}
+
 	public String toXml() throws MalformedURLException {
 		return toXml(null);
 	}

@@ -8,6 +8,7 @@ import java.util.regex.Pattern;
 
 import org.ralraria.wbem.cim.CIMClass;
 import org.ralraria.wbem.cim.CIMException;
+import org.ralraria.wbem.cim.CIMFlavor;
 import org.ralraria.wbem.cim.CIMInstance;
 import org.ralraria.wbem.cim.CIMMethod;
 import org.ralraria.wbem.cim.CIMNameSpace;
@@ -111,7 +112,8 @@ public class CIMOMHandleLocal implements CIMOMHandle {
 
 	/**
 	 * A copy of the class as stored: its own properties and methods get its name as origin,
-	 * those of the superclass it does not redefine are added as propagated.
+	 * those of the superclass it does not redefine are added as propagated, and so are the
+	 * superclass's qualifiers it does not carry whose flavor is ToSubclass and not Restricted.
 	 */
 	private static CIMClass build(Repository r, CIMClass cimClass) throws CIMException {
 		CIMClass c = (CIMClass)cimClass.clone();
@@ -119,6 +121,10 @@ public class CIMOMHandleLocal implements CIMOMHandle {
 		CIMClass superClass = null;
 		if (sup != null && sup.length() > 0)
 			superClass = mustFindClass(r, sup, "CIM_ERR_INVALID_SUPERCLASS");
+		Vector quals = c.getQualifiers();
+		for (int i = quals.size() - 1; i >= 0; i--)
+			if (((CIMQualifier)quals.elementAt(i)).getPropagated())
+				quals.removeElementAt(i);
 		Vector props = c.getProperties();
 		for (int i = props.size() - 1; i >= 0; i--) {
 			CIMProperty p = (CIMProperty)props.elementAt(i);
@@ -137,6 +143,16 @@ public class CIMOMHandleLocal implements CIMOMHandle {
 		}
 		if (superClass == null)
 			return c;
+		Vector superQuals = superClass.getQualifiers();
+		for (int i = 0, n = 0; i < superQuals.size(); i++) {
+			CIMQualifier q = (CIMQualifier)superQuals.elementAt(i);
+			if (c.getQualifier(q.getName()) == null && q.hasFlavor(CIMFlavor.getFlavor(4))
+					&& !q.hasFlavor(CIMFlavor.getFlavor(3))) {
+				q = (CIMQualifier)q.clone();
+				q.setPropagated(true);
+				quals.insertElementAt(q, n++);
+			}
+		}
 		Vector superProps = superClass.getProperties();
 		for (int i = 0, n = 0; i < superProps.size(); i++) {
 			CIMProperty p = (CIMProperty)superProps.elementAt(i);
@@ -423,11 +439,15 @@ public class CIMOMHandleLocal implements CIMOMHandle {
 		}
 	}
 
+	/** replaces the class, then rebuilds its subclasses from it, superclasses first */
 	public void setClass(CIMObjectPath path, CIMClass cimClass) throws CIMException {
 		synchronized (nameSpaces) {
 			Repository r = repository(path);
 			int i = r.classes.indexOf(mustFindClass(r, cimClass.getName(), "CIM_ERR_NOT_FOUND"));
 			r.classes.setElementAt(build(r, cimClass), i);
+			Vector subs = subclasses(r, cimClass.getName(), true);
+			for (int j = 0; j < subs.size(); j++)
+				r.classes.setElementAt(build(r, (CIMClass)subs.elementAt(j)), r.classes.indexOf(subs.elementAt(j)));
 		}
 	}
 

@@ -12,10 +12,12 @@ import org.ralraria.wbem.cim.CIMException;
 import org.ralraria.wbem.cim.CIMInstance;
 import org.ralraria.wbem.cim.CIMNameSpace;
 import org.ralraria.wbem.cim.CIMObjectPath;
+import org.ralraria.wbem.cim.CIMProperty;
 import org.ralraria.wbem.cim.CIMQualifierType;
 import org.ralraria.wbem.cim.CIMValue;
 import org.ralraria.wbemcfg.GlobalConfig;
 import org.ralraria.wbemcmd.utils.Log;
+import org.ralraria.wbemcmd.utils.SimpleEnum;
 import org.ralraria.wbemcmd.xml.Authorizer;
 import org.ralraria.wbemcmd.xml.HTTPServer;
 
@@ -40,7 +42,37 @@ public class CIMServerRemote extends UnicastRemoteObject implements CIMImplement
 	}
 
 	public Enumeration associators(CIMObjectPath path, String assocClass, String resultClass, String role, String resultRole, boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList) throws RemoteException, CIMException {
-		return handle.associators(path, assocClass, resultClass, role, resultRole, includeQualifiers, includeClassOrigin, propertyList);
+		return filter(handle.associators(path, assocClass, resultClass, role, resultRole, includeQualifiers, includeClassOrigin, propertyList),
+				includeQualifiers, includeClassOrigin, propertyList);
+	}
+
+	/**
+	 * The instances with only the properties of the list (all when it is null), and their
+	 * qualifiers and class origins only when asked. The handle keeps them all: XMLReferences takes
+	 * each path from the Key qualifiers and leaves out the rest as it writes.
+	 */
+	private static Enumeration filter(Enumeration instances, boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList) {
+		SimpleEnum e = new SimpleEnum();
+		while (instances.hasMoreElements()) {
+			CIMInstance inst = (CIMInstance) instances.nextElement();
+			if (!includeQualifiers)
+				inst.getQualifiers().removeAllElements();
+			Vector props = inst.getProperties();
+			for (int i = props.size() - 1; i >= 0; i--) {
+				CIMProperty p = ((CIMProperty) props.elementAt(i)).filter(false, includeQualifiers);
+				if (!includeClassOrigin)
+					p.setOriginClass(null);
+				boolean listed = propertyList == null;
+				for (int j = 0; !listed && j < propertyList.length; j++)
+					listed = p.getName().equalsIgnoreCase(propertyList[j]);
+				if (listed)
+					props.setElementAt(p, i);
+				else
+					props.removeElementAt(i);
+			}
+			e.addElement(inst);
+		}
+		return e;
 	}
 
 	/**
@@ -146,7 +178,8 @@ public class CIMServerRemote extends UnicastRemoteObject implements CIMImplement
 	}
 
 	public Enumeration references(CIMObjectPath path, String resultClass, String role, boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList) throws RemoteException, CIMException {
-		return handle.references(path, resultClass, role, includeQualifiers, includeClassOrigin, propertyList);
+		return filter(handle.references(path, resultClass, role, includeQualifiers, includeClassOrigin, propertyList),
+				includeQualifiers, includeClassOrigin, propertyList);
 	}
 
 	public void setClass(CIMObjectPath path, CIMClass cimClass) throws RemoteException, CIMException {

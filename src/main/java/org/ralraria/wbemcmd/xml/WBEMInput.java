@@ -73,7 +73,8 @@ public class WBEMInput {
 					throw new CIMException("CIM_ERR_NOT_SUPPORTED", functionName);
 				CIMObjectPath path = new CIMObjectPath();
 				path.setNameSpace(ns);
-				handler.execute(output, nameSpace.getNext(), path,
+				// with no IPARAMVALUE, the lookups from the namespace path find none: the defaults
+				handler.execute(output, nameSpace.getNext() != null ? nameSpace.getNext() : nameSpace, path,
 						new CIMOMHandleLocal(new CIMNameSpace(null, ns)));
 			} else {
 				new XMLMethodCall().extrinsicMethod(output, call.getChild(), functionName);

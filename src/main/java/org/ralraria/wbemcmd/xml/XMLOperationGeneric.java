@@ -117,9 +117,16 @@ public class XMLOperationGeneric {
 			throw new CIMException("CIM_ERR_FAILED", "response to another message: "
 					+ message.getAttribute("ID"));
 		XMLNode result = message.mustChildElementChild(XMLNode.XML_ELEMENT_SIMPLERSP).getChild();
-		if (result != null && result.getToken() == XMLNode.XML_ELEMENT_ERROR)
-			throw new CIMException(XMLError.getID(Integer.parseInt(result.mustGetAttribute("CODE"))),
-					result.getAttribute("DESCRIPTION"));
+		if (result != null && result.getToken() == XMLNode.XML_ELEMENT_ERROR) {
+			// the description begins with the id when it comes from a CIMException's message
+			String error = XMLError.getID(Integer.parseInt(result.mustGetAttribute("CODE")));
+			String description = result.getAttribute("DESCRIPTION");
+			if (error.equals(description))
+				throw new CIMException(error);
+			if (description != null && description.startsWith(error + ": "))
+				description = description.substring(error.length() + 2);
+			throw new CIMException(error, description);
+		}
 		return result;
 	}
 }

@@ -169,6 +169,7 @@ public class ModelTest {
 		assertEquals("[Key(true)]string Id=\"d&1\";\n", inst.getProperty("Id").toMOF());
 		assertEquals("{1,2}", c.getProperty("Speeds").getValue().toMOF());
 		assertEquals("-3", inst.getProperty("Count").getValue().toMOF());
+		assertEquals("instance of EX_Part { N = 7; };", inst.getProperty("Part").getValue().toString());
 	}
 
 	static final String PATH = "<INSTANCEPATH><NAMESPACEPATH><HOST>srv:5988</HOST><LOCALNAMESPACEPATH>"

@@ -154,6 +154,7 @@ public class RemoteTest {
 		assertEquals("EX_SCSIDisk", ((CIMObjectPath) sub.elementAt(0)).getObjectName());
 		assertTrue(cim.getClass(path("EX_SCSIDisk", ns), false).getProperty("DeviceID") != null);
 		assertNull(cim.getClass(path("EX_SCSIDisk", ns), true).getProperty("DeviceID"));
+		assertTrue(cim.getClass(path("EX_SCSIDisk", ns), false).getQualifier("Description").getPropagated());
 
 		CIMClass ctl = cim.getClass(path("EX_Controller", ns), false);
 		CIMProperty vendor = new CIMProperty("Vendor");
@@ -176,6 +177,9 @@ public class RemoteTest {
 		assertEquals("acme", cim.getProperty(ctl0, "Vendor").getValue());
 		assertEquals("EX_Controller", ((CIMInstance) list(cim.associators(disk, null, null, null, null, true, false, null)).elementAt(0)).getClassName());
 		assertEquals(1, list(cim.references(ctl0, null, null, true, false, null)).size());
+		CIMInstance ref = (CIMInstance) list(cim.references(ctl0, null, null, false, false, new String[] {"controller"})).elementAt(0);
+		assertEquals(1, ref.getProperties().size());
+		assertFalse(((CIMProperty) ref.getProperties().elementAt(0)).isKey());
 		CIMObjectPath link = (CIMObjectPath) list(cim.referenceNames(disk, null, null)).elementAt(0);
 		cim.deleteInstance(link);
 		assertEquals(0, list(cim.referenceNames(disk, null, null)).size());

@@ -258,6 +258,46 @@ public class RepositoryTest {
 		}
 	}
 
+	@Test
+	public void subclassesTakeTheQualifiersTheirSuperclassHandsOn() throws Exception {
+		fresh();
+		define("Person", null, prop("k", "string", KEY));
+		define("Link", null, "<QUALIFIER NAME=\"Association\" TYPE=\"boolean\"><VALUE>true</VALUE></QUALIFIER>"
+			+ "<QUALIFIER NAME=\"Note\" TYPE=\"string\" TOSUBCLASS=\"false\"><VALUE>own</VALUE></QUALIFIER>"
+			+ ref("a", "Person") + ref("b", "Person"));
+		define("SpecialLink", "Link", "");
+		CIMClass special = h.getClass(path("SpecialLink"), false);
+		assertTrue(special.getQualifier("Association").getPropagated());
+		assertNull("a Restricted qualifier stays with its class", special.getQualifier("Note"));
+		CIMObjectPath ann = h.createInstance(path("Person"), inst("Person", new Object[] {"k", "ann"}));
+		CIMObjectPath bob = h.createInstance(path("Person"), inst("Person", new Object[] {"k", "bob"}));
+		h.createInstance(path("SpecialLink"), inst("SpecialLink", new Object[] {"a", ann, "b", bob}));
+		assertEquals(1, count(h.referenceNames(ann, null, null)));
+		assertEquals("bob", keyOf(h.associatorNames(ann, null, null, null, null)));
+
+		define("Calc", null, qual("Provider", "org.ralraria.wbemstubs.CalculatorProvider")
+			+ "<METHOD NAME=\"Add\" TYPE=\"uint32\"/>");
+		define("SubCalc", "Calc", "");
+		Vector inArgs = new Vector();
+		inArgs.addElement(new CIMValue(new UnsignedInt32(2), new CIMDataType(CIMDataType.UINT32)));
+		inArgs.addElement(new CIMValue(new UnsignedInt32(3), new CIMDataType(CIMDataType.UINT32)));
+		assertEquals("5", h.invokeMethod(path("SubCalc"), "Add", inArgs, new Vector()).toString());
+	}
+
+	@Test
+	public void aChangedClassReachesItsSubclasses() throws Exception {
+		fresh();
+		define("Base", null, prop("k", "string", KEY));
+		define("Sub", "Base", "");
+		define("Leaf", "Sub", "");
+		h.setClass(path("Base"), cls("Base", null, prop("k", "string", KEY) + prop("extra", "uint32", "")));
+		CIMProperty extra = h.getClass(path("Leaf"), false).getProperty("extra");
+		assertTrue(extra.getPropagated());
+		assertEquals("Base", extra.getOriginClass());
+		CIMObjectPath leaf = h.createInstance(path("Leaf"), inst("Leaf", new Object[] {"k", "x", "extra", "4"}));
+		assertEquals("4", h.getProperty(leaf, "extra").toString());
+	}
+
 	private static int count(Enumeration e) {
 		int n = 0;
 		for (; e.hasMoreElements(); e.nextElement())

@@ -113,6 +113,11 @@ public class OperationsTest {
 		while (classes.hasMoreElements())
 			names.addElement(((CIMClass) classes.nextElement()).getName());
 		assertTrue(names.toString(), names.contains("T_Base") && names.contains("T_Sub"));
+		// no IPARAMVALUE at all: the top classes
+		names.removeAllElements();
+		for (XMLNode n = XMLOperationGeneric.intrinsicMethod(out, all, "EnumerateClassNames", new Vector()); n != null; n = n.getNext())
+			names.addElement(n.getAttribute("NAME"));
+		assertTrue(names.toString(), names.contains("T_Base") && !names.contains("T_Sub"));
 
 		XMLDeleteClass.deleteClass(out, path("T_Sub"));
 		try {
@@ -241,7 +246,7 @@ public class OperationsTest {
 			XMLGetClass.getClass(out, path("T_None"), false);
 			fail("missing class found");
 		} catch (CIMException e) {
-			assertError("CIM_ERR_NOT_FOUND", e);
+			assertEquals("CIM_ERR_NOT_FOUND: T_None", e.getMessage());
 		}
 		try {
 			XMLOperationGeneric.intrinsicMethod(out, path("T_None"), "GetNothing", new Vector());

@@ -10,12 +10,16 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.ralraria.wbem.cim.CIMDataType;
 import org.ralraria.wbem.cim.CIMNameSpace;
 import org.ralraria.wbem.cim.CIMObjectPath;
+import org.ralraria.wbem.cim.CIMValue;
+import org.ralraria.wbem.cim.UnsignedInt32;
 import org.ralraria.wbemcfg.GlobalConfig;
 import org.ralraria.wbemcmd.cimom.CIMOMHandleLocal;
 import org.ralraria.wbemcmd.cimom.CIMServerRemote;
@@ -98,6 +102,14 @@ public class XMLCompTest {
 			CIMObjectPath disk = (CIMObjectPath) repository.enumInstances(new CIMObjectPath("EX_Disk", ns), true).nextElement();
 			assertEquals(1, count(repository.associators(disk, "EX_ControlledDisk", "EX_Controller", null, null, false, false, null)));
 		}
+		Vector in = new Vector();
+		in.addElement(new CIMValue(new UnsignedInt32(6), new CIMDataType(CIMDataType.UINT32)));
+		in.addElement(new CIMValue(new UnsignedInt32(7), new CIMDataType(CIMDataType.UINT32)));
+		Vector out = new Vector();
+		HTTPOutput client = new HTTPOutput("localhost:" + http.getPort(), null, null);
+		assertEquals("13", XMLMethodCall.methodCall(client, new CIMObjectPath("EX_Calculator", "root/xc1"), "Add", in, out)
+				.getValue().toString());
+		assertEquals("42", ((CIMValue) out.elementAt(0)).getValue().toString());
 	}
 
 	@Test
