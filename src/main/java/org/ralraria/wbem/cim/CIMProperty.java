@@ -93,7 +93,7 @@ public class CIMProperty extends CIMElement implements Cloneable,
 	    }
 
 	    if (propertyDataType == null) {
-		new CIMException("CIM_ERR_FAILED", "Property was null datatype " + name);
+		throw new CIMException("CIM_ERR_FAILED", "Property was null datatype " + name);
 	    }
 	    this.setName(name);
 	    if (origin != null)
@@ -348,7 +348,8 @@ public class CIMProperty extends CIMElement implements Cloneable,
 
     /**
      * Qualifiers are cloned one by one. Without them, the copy keeps its own empty list. The value
-     * is rebuilt from the original's value and type, and the type object is shared.
+     * is rebuilt from the original's value and type when withValue is set, and the type object is
+     * shared.
      */
     public Object clone(boolean withQualifiers, boolean withValue) {
 	CIMProperty obj = new CIMProperty();
@@ -372,7 +373,7 @@ public class CIMProperty extends CIMElement implements Cloneable,
 	if (obj.originClass != null) {
 	    obj.originClass = originClass;
 	}
-	if (cimValue != null) {
+	if (withValue && cimValue != null) {
 	    obj.cimValue = new CIMValue(cimValue.getValue(), cimValue.getType());
 	}
 	obj.propagated = propagated;

@@ -62,7 +62,7 @@ public class CIMQualifier extends CIMElement implements java.io.Serializable, Cl
 		throw new CIMException("CIM_ERR_FAILED", "Qualifer not assigned a type");
 	    qualType = CIMDataType.getDataType(typeString);
 	    if (qualType == null) 
-		new CIMException("CIM_ERR_FAILED", "No type being set on qualifier " + name);
+		throw new CIMException("CIM_ERR_FAILED", "No type being set on qualifier " + name);
 
             // A missing OVERRIDABLE or TOSUBCLASS counts as true, so flavors 1 and 4 are on by
             // default. Flavor 5 is added only for an explicit TRANSLATABLE="true"; toXml writes

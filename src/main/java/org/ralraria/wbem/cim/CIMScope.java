@@ -78,6 +78,11 @@ public class CIMScope implements Serializable {
 		// Equality is by scope code only, so a new CIMScope(CLASS) equals the shared one.
 		return(((CIMScope)object).scope == scope);
 	}
+
+	/** the scope code, so that equal scopes hash alike */
+	public int hashCode() {
+		return(scope);
+	}
 	
 	/**
 	 * Return the CIMScope as a <code>String</code> for MOF.

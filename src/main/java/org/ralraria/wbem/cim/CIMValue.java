@@ -195,10 +195,9 @@ public class CIMValue implements Serializable  {
 		}
 		int type=this.dataType.getType();
 		if(dataType.isArrayType()) {
-			if(objValue instanceof Vector) {
-				Vector v=(Vector)objValue;
-				// Elements are quoted when the simple type is 9, e.g. {"a","b"}. A non-Vector
-				// array falls through to the scalar format.
+			if(objValue instanceof Vector || objValue.getClass().isArray()) {
+				Vector v=elements();
+				// Elements are quoted when the simple type is 9, e.g. {"a","b"}.
 				int simple=CIMDataType.findSimpleType(type);
 				StringBuffer array=new StringBuffer("{");
 				for(int i=0; i<v.size(); i++) {
@@ -215,6 +214,19 @@ public class CIMValue implements Serializable  {
 		s.append(this.objValue.toString());    
 		if(type == 9) s.append("\"");
 		return(s.toString());
+	}
+
+	/**
+	 * The elements of an array value, held in a Vector or in a plain Java array (read through
+	 * reflection, as in toXml)
+	 */
+	private Vector elements() {
+		if(objValue instanceof Vector)
+			return((Vector)objValue);
+		Vector v=new Vector();
+		for(int i=0; i<Array.getLength(objValue); i++)
+			v.addElement(Array.get(objValue,i));
+		return(v);
 	}
 
 	/**
@@ -237,7 +249,7 @@ public class CIMValue implements Serializable  {
 				value=objValue.toString();
 		} else if(dataType.isArrayType() ) {
 			// Array output looks like "[a, null, b]"; a null element prints as null.
-			Vector vdata=(Vector)objValue;
+			Vector vdata=elements();
 			StringBuffer sb = new StringBuffer();
 			sb.append("[");
 			for(int i=0; i< vdata.size(); i++) {

@@ -195,7 +195,8 @@ if (inbound) {
 		while(true) {
 			// Draining relies on available(), so bytes that have not arrived yet are left unread.
 			byte[] bleh = new byte[available()];
-			read(bleh,0,bleh.length);
+			// A Content-Length is applied only further on, so with one the read ends at once.
+			if (read(bleh,0,bleh.length) < 0) break;
 			if (available()<=0) break;
 			}
 		throw new HTTPException("HTTP_ERR_AUTHENTICATE", 401);
@@ -218,7 +219,7 @@ if (GlobalConfig.DEBUG_XML)
 	if (authorized || (!optionsRequireLogin())) 
 		throw new HTTPException("HTTP_ERR_OPTIONSREQUESTED", 202);
 		/* send authorization request */
-		add = "WWW-Authenticate: Basic \"" + realm + "\"";
+		add = "WWW-Authenticate: Basic realm=\"" + realm + "\"";
 		out.addElement(add);
 		throw new HTTPException("HTTP_ERR_AUTHENTICATE", 401);
 		}
@@ -245,7 +246,7 @@ if (httpVersion==HTTP_VER_BAD) {
 // The challenge header goes into out so the caller can add it to the 401 response.
 if (!inbound && !authorized && GlobalConfig.requireAuthorization) {
 	/** send authorization request */
-	add = "WWW-Authenticate: Basic \"" + realm + "\"";
+	add = "WWW-Authenticate: Basic realm=\"" + realm + "\"";
 	out.addElement(add);
 	/** send a not authorized response */
 	throw new HTTPException("HTTP_ERR_AUTHENTICATE", 401);
@@ -324,10 +325,12 @@ Log.printlnTransaction("IN with no content len :"+(new String(buf,offset,index))
 		return index;
 		}
 	/** else we have a content-length header, and must honor that */
-	if (bufSize > 0) {
+	if (bufSize > 0 && length > 0) {
 	int toRead=size;
 	if (toRead > bufSize) 
 		toRead=bufSize;
+	if (toRead > length) 
+		toRead=length;
 	j=bufPos;
 	index=offset;
 	for(i=0; i < toRead; i++) {
@@ -385,12 +388,13 @@ public int read() throws IOException {
 
 		/** check if we have any data that is remaining to read */
 
+		// With a Content-Length, the message ends after that many bytes, as in read(byte[],int,int).
+		if (contentLength!=null && length<=0)
+			return -1;
 		if (bufSize>0) {
 			bufSize--;
-			// The single-byte path does not stop at the length limit, and it returns bytes as
-			// signed values.
 			length--;
-			return inputBuf[bufPos++];
+			return inputBuf[bufPos++] & 0xff;
 			}
 		// readIntoBuffer throws at end of stream, so the -1 below is returned only after a
 		// zero-byte read.
@@ -399,7 +403,7 @@ public int read() throws IOException {
 			return -1;
 		bufSize--;
 		length--;
-		return inputBuf[bufPos++];
+		return inputBuf[bufPos++] & 0xff;
 
 }
 

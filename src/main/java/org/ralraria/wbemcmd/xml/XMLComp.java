@@ -116,8 +116,8 @@ class XMLComp extends XMLQualifier {
             }
         }
 
-        // The walk below starts at the group element found above and moves on through its
-        // siblings.
+        // The walk below starts at the first child of the group element found above and moves on
+        // through its siblings.
         child = node;
 
         // The path in which the new objects will be created. It should ONLY be

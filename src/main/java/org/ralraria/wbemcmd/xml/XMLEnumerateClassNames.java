@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import org.ralraria.wbem.cim.CIMException;
+import org.ralraria.wbem.cim.CIMNameSpace;
 import org.ralraria.wbem.cim.CIMObjectPath;
 import org.ralraria.wbem.client.CIMOMHandle;
 import org.ralraria.wbemcmd.utils.SimpleEnum;
@@ -108,9 +109,11 @@ public class XMLEnumerateClassNames extends XMLClass {
 			// CLASSNAME elements without a NAME attribute are skipped; each accepted name gets the
 			// request's namespace and host.
 			if (objName != null) {
-				objectPath = new CIMObjectPath(objName, namePathIn
-						.getNameSpace());
-				objectPath.setHost(namePathIn.getHost());
+				// a null path asked the default namespace, as the request did
+				CIMNameSpace nameSpace = namePathIn == null ? new CIMNameSpace()
+						: namePathIn.getFullNameSpace();
+				objectPath = new CIMObjectPath(objName, nameSpace.getNameSpace());
+				objectPath.setHost(nameSpace.getHost());
 				se.addElement(objectPath);
 			}
 

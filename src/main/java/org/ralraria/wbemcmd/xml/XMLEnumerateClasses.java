@@ -58,7 +58,7 @@ public class XMLEnumerateClasses extends XMLClass {
 		Enumeration en = handle.enumClass(classPathOut, deep, local);
 
 		if (en == null) {
-			throw new CIMException("CIM_ERR_NOT_FOUND" + "Path=" + classPathOut);
+			throw new CIMException("CIM_ERR_NOT_FOUND", "Path=" + classPathOut);
 		}
 
 		while (en.hasMoreElements()) {

@@ -205,9 +205,12 @@ public class XMLMethodCall extends XMLClass {
 		// use the parameter type in the RETURNVALUE as the embedded CIMValue
 		// does not have the complete information.
 		sb.append("<RETURNVALUE ");
-		String tmpString = CIMDataType.convertTypeEnumToString(
-										returnValue.getType().getType());
-		sb.append("PARAMTYPE=\"" + tmpString + "\">");
+		if ( returnValue != null ) {
+			String tmpString = CIMDataType.convertTypeEnumToString(
+											returnValue.getType().getType());
+			sb.append("PARAMTYPE=\"" + tmpString + "\"");
+		}
+		sb.append(">");
 		out.println(sb.toString());
 		
 		if ( returnValue != null ) {

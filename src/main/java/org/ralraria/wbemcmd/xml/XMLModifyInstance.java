@@ -27,7 +27,7 @@ public class XMLModifyInstance
             XMLParameters.paramName);
 
         // The only parameter accepted is ModifiedInstance, compared case-insensitively.
-        if ( !paramName.equalsIgnoreCase(XMLP_MODIFIED_INSTANCE) ) {
+        if ( paramName == null || !paramName.equalsIgnoreCase(XMLP_MODIFIED_INSTANCE) ) {
             String errmsg = "Parameter name was " + paramName;
             throw(new CIMException(
                     "CIM_ERR_INVALID_PARAMETER",

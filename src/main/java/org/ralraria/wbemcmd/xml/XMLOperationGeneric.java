@@ -4,6 +4,7 @@ import java.net.MalformedURLException;
 import java.util.Vector;
 
 import org.ralraria.wbem.cim.CIMException;
+import org.ralraria.wbem.cim.CIMNameSpace;
 import org.ralraria.wbem.cim.CIMObjectPath;
 
 /**
@@ -55,16 +56,18 @@ public class XMLOperationGeneric {
 	}
 
 	/**
-	 * Prints the request up to the LOCALNAMESPACEPATH of the IMETHODCALL.
+	 * Prints the request up to the LOCALNAMESPACEPATH of the IMETHODCALL; a null path addresses
+	 * the default namespace.
 	 * @return the message id, which the response must carry
 	 */
 	public static String intrinsicMethodHeader(HTTPOutput out, CIMObjectPath path, String command)
 			throws CIMException, MalformedURLException {
 		String id = nextMessageId();
-		out.setObject(path.getNameSpace());
+		CIMNameSpace nameSpace = path == null ? new CIMNameSpace() : path.getFullNameSpace();
+		out.setObject(nameSpace.getNameSpace());
 		printMessageStart(out, id);
 		out.println("<IMETHODCALL NAME=\"" + command + "\">");
-		out.println(path.getFullNameSpace().toXml(true));
+		out.println(nameSpace.toXml(true));
 		return id;
 	}
 

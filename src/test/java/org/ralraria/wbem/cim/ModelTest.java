@@ -170,6 +170,9 @@ public class ModelTest {
 		assertEquals("{1,2}", c.getProperty("Speeds").getValue().toMOF());
 		assertEquals("-3", inst.getProperty("Count").getValue().toMOF());
 		assertEquals("instance of EX_Part { N = 7; };", inst.getProperty("Part").getValue().toString());
+		CIMValue javaArray = new CIMValue(new int[] {1, 2});
+		assertEquals("[1, 2]", javaArray.toString());
+		assertEquals("{1,2}", javaArray.toMOF());
 	}
 
 	static final String PATH = "<INSTANCEPATH><NAMESPACEPATH><HOST>srv:5988</HOST><LOCALNAMESPACEPATH>"
@@ -316,6 +319,8 @@ public class ModelTest {
 		notRead("<INSTANCE CLASSNAME=\"X\"/>", 0);
 		notRead("<CLASS><PROPERTY NAME=\"p\" TYPE=\"string\"/></CLASS>", 0);
 		notRead("<CLASS NAME=\"c\"><PROPERTY NAME=\"p\" TYPE=\"uint8\"><VALUE>300</VALUE></PROPERTY></CLASS>", 0);
+		notRead("<CLASS NAME=\"c\"><PROPERTY NAME=\"p\"/></CLASS>", 0);
+		notRead("<CLASS NAME=\"c\"><QUALIFIER NAME=\"q\" TYPE=\"uint9\"><VALUE>1</VALUE></QUALIFIER></CLASS>", 0);
 		notRead("<INSTANCE/>", 1);
 		notRead("<METHOD NAME=\"m\"><PARAMETER NAME=\"p\"/></METHOD>", 2);
 		notRead("<INSTANCEPATH><LOCALNAMESPACEPATH/><INSTANCENAME CLASSNAME=\"X\"/></INSTANCEPATH>", 3);

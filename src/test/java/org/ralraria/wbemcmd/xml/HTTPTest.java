@@ -6,9 +6,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -97,7 +100,7 @@ public class HTTPTest {
 				r = readResponse(s.getInputStream());
 				if (i < 2) {
 					assertTrue(r, r.startsWith("HTTP/1.1 401 Unauthorized\r\n"));
-					assertTrue(r, r.indexOf("\r\nWWW-Authenticate: Basic ") > 0);
+					assertTrue(r, r.indexOf("\r\nWWW-Authenticate: Basic realm=\"") > 0);
 				}
 			}
 			assertTrue(r, r.startsWith("HTTP/1.1 200 OK\r\n"));
@@ -115,6 +118,37 @@ public class HTTPTest {
 		assertTrue(r, r.startsWith("HTTP/1.1 400 "));
 		r = exchange("POST /cimom HTTP/1.1\r\nContent-Length: 7\r\n\r\nnot xml");
 		assertTrue(r, r.startsWith("HTTP/1.1 400 "));
+	}
+
+	/** the reader gives bytes as 0 to 255 and nothing past a message's Content-Length */
+	@Test
+	public void readerKeepsToTheMessage() throws Exception {
+		String r = exchange(post("") + post(""));
+		assertTrue(r, r.indexOf("<CLASS NAME=\"T_Probe\"") > 0);
+
+		ServerSocket listener = new ServerSocket(0);
+		Socket client = new Socket("127.0.0.1", listener.getLocalPort());
+		Socket peer = listener.accept();
+		try {
+			OutputStream os = client.getOutputStream();
+			os.write(0xff);
+			HTTPReader reader = new HTTPReader(peer);
+			assertEquals(0xff, reader.read());
+			os.write("HTTP/1.1 401 Unauthorized\r\nContent-Length: 4\r\n\r\nbody".getBytes(StandardCharsets.UTF_8));
+			try {
+				reader.parseRequest(new Vector(), true);
+				fail("401 read as an answer");
+			} catch (HTTPException e) {
+				assertEquals(401, e.getCode());
+			}
+			os.write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\nHTTP/1.1 200 OK".getBytes(StandardCharsets.UTF_8));
+			assertNull(reader.parseRequest(new Vector(), true));
+			assertEquals(-1, reader.read());
+		} finally {
+			client.close();
+			peer.close();
+			listener.close();
+		}
 	}
 
 	static XMLNode rmi(String body) {

@@ -20,6 +20,7 @@ import org.ralraria.wbem.cim.CIMScope;
 import org.ralraria.wbem.cim.CIMValue;
 import org.ralraria.wbem.cim.UnsignedInt32;
 import org.ralraria.wbemcmd.cimom.CIMOMHandleLocal;
+import org.ralraria.wbemcmd.cimom.MethodProvider;
 
 /** Each CIM-XML operation: its client call meets its server handler over HTTP. */
 public class OperationsTest {
@@ -118,6 +119,12 @@ public class OperationsTest {
 		for (XMLNode n = XMLOperationGeneric.intrinsicMethod(out, all, "EnumerateClassNames", new Vector()); n != null; n = n.getNext())
 			names.addElement(n.getAttribute("NAME"));
 		assertTrue(names.toString(), names.contains("T_Base") && !names.contains("T_Sub"));
+		// a null path: the top classes of the default namespace
+		new CIMOMHandleLocal(new CIMNameSpace()).createClass(null, new CIMClass("T_Default"));
+		names.removeAllElements();
+		for (Enumeration e = XMLEnumerateClassNames.enumClass(out, null, false); e.hasMoreElements();)
+			names.addElement(e.nextElement().toString());
+		assertTrue(names.toString(), names.contains(CIMNameSpace.DEFAULT_NAMESPACE + ":T_Default"));
 
 		XMLDeleteClass.deleteClass(out, path("T_Sub"));
 		try {
@@ -236,6 +243,21 @@ public class OperationsTest {
 			fail("unknown method called");
 		} catch (CIMException e) {
 			assertError("CIM_ERR_METHOD_NOT_FOUND", e);
+		}
+		// a method that returns no value gets an empty RETURNVALUE
+		XMLCreateClass.createClass(out, path("T_Idle"), new CIMClass(xml("<CLASS NAME=\"T_Idle\">"
+				+ "<QUALIFIER NAME=\"Provider\" TYPE=\"string\"><VALUE>" + NoValue.class.getName()
+				+ "</VALUE></QUALIFIER><METHOD NAME=\"Wait\" TYPE=\"uint32\"/></CLASS>")));
+		XMLNode ret = XMLOperationGeneric.extrinsicMethod(out, path("T_Idle"), "Wait", "<LOCALCLASSPATH>"
+				+ new CIMNameSpace(null, NS).toXml(true) + "<CLASSNAME NAME=\"T_Idle\"/></LOCALCLASSPATH>");
+		assertEquals(XMLNode.XML_ELEMENT_RETURNVALUE, ret.getToken());
+		assertNull(ret.getChild());
+	}
+
+	/** a method provider whose methods return no value */
+	public static class NoValue implements MethodProvider {
+		public CIMValue invokeMethod(CIMObjectPath path, String methodName, Vector inArgs, Vector outArgs) {
+			return null;
 		}
 	}
 
