@@ -95,6 +95,10 @@ public class XMLEnumerateClassNames extends XMLClass {
 			return se;
 		}
 
+		// a null path asked the default namespace, as the request did
+		CIMNameSpace nameSpace = namePathIn == null ? new CIMNameSpace()
+				: namePathIn.getFullNameSpace();
+
 		child = retNode;
 
 		while (child != null) {
@@ -109,9 +113,6 @@ public class XMLEnumerateClassNames extends XMLClass {
 			// CLASSNAME elements without a NAME attribute are skipped; each accepted name gets the
 			// request's namespace and host.
 			if (objName != null) {
-				// a null path asked the default namespace, as the request did
-				CIMNameSpace nameSpace = namePathIn == null ? new CIMNameSpace()
-						: namePathIn.getFullNameSpace();
 				objectPath = new CIMObjectPath(objName, nameSpace.getNameSpace());
 				objectPath.setHost(nameSpace.getHost());
 				se.addElement(objectPath);
