@@ -148,17 +148,17 @@ public class CIMProperty extends CIMElement implements Cloneable,
 
 		    // Look for CIMInstance
 		    if (xmlEmbedded.startsWith("<I")) {
-			// Type code 42 marks CIMInstance values; toXml tests the same code to wrap them back
+			// Type OBJECT marks CIMInstance values; toXml tests the same code to wrap them back
 			// into CDATA.
 			cimValue = new CIMValue(new CIMInstance(embeddedNode), 
-						CIMDataType.getPredefinedType(42));
+						CIMDataType.getPredefinedType(CIMDataType.OBJECT));
 		    }
 
 		    // Look for CIMClass
 		    if (xmlEmbedded.startsWith("<C")) {
-			// Type code 44 marks CIMClass values, matched in toXml the same way.
+			// Type CLASS marks CIMClass values, matched in toXml the same way.
 			cimValue = new CIMValue(new CIMClass(embeddedNode),
-						CIMDataType.getPredefinedType(44));
+						CIMDataType.getPredefinedType(CIMDataType.CLASS));
 		    }
 		}
 		else {
@@ -472,7 +472,7 @@ public class CIMProperty extends CIMElement implements Cloneable,
 	if (cimValue != null) {
 	    // Instance and class values go out as CDATA-wrapped XML inside a string value, which is
 	    // the form the constructor's embedded-object path reads back.
-	    if (cimValue.getType().getType() == 42) {
+	    if (cimValue.getType().getType() == CIMDataType.OBJECT) {
 		CIMInstance instance;
 		CIMValue value = null;
 		if (cimValue.getValue() instanceof CIMInstance) {
@@ -485,7 +485,7 @@ public class CIMProperty extends CIMElement implements Cloneable,
 		    System.err.println("--- ??? 1");
 		}
 	    }
-	    else if (cimValue.getType().getType() == 44) {
+	    else if (cimValue.getType().getType() == CIMDataType.CLASS) {
 		CIMClass cls;
 		CIMValue value = null;
 		if (cimValue.getValue() instanceof CIMClass) {

@@ -64,19 +64,19 @@ public class CIMQualifier extends CIMElement implements java.io.Serializable, Cl
 	    if (qualType == null) 
 		throw new CIMException("CIM_ERR_FAILED", "No type being set on qualifier " + name);
 
-            // A missing OVERRIDABLE or TOSUBCLASS counts as true, so flavors 1 and 4 are on by
-            // default. Flavor 5 is added only for an explicit TRANSLATABLE="true"; toXml writes
+            // A missing OVERRIDABLE or TOSUBCLASS counts as true, so EnableOverride and ToSubclass are on by
+            // default. Translatable is added only for an explicit TRANSLATABLE="true"; toXml writes
             // the mirror image.
             if (overridable == null || overridable.equalsIgnoreCase("true")) {
-                addFlavor(CIMFlavor.getFlavor(1));
+                addFlavor(CIMFlavor.getFlavor(CIMFlavor.ENABLEOVERRIDE));
             }
 
 	    if (toSubClass == null || toSubClass.equalsIgnoreCase("true")) {
-		addFlavor(CIMFlavor.getFlavor(4));
+		addFlavor(CIMFlavor.getFlavor(CIMFlavor.TOSUBCLASS));
 	    }
 
             if (translatable != null && translatable.equalsIgnoreCase("true")) {
-                addFlavor(CIMFlavor.getFlavor(5));
+                addFlavor(CIMFlavor.getFlavor(CIMFlavor.TRANSLATE));
             }
 
             if (propagated != null && propagated.equalsIgnoreCase("true"))
@@ -245,7 +245,7 @@ public class CIMQualifier extends CIMElement implements java.io.Serializable, Cl
 	}
 	CIMDataType type = qualifierValue.getType();
 
-	if (type.getType() == 43) { // reference-typed qualifiers are not written
+	if (type.getType() == CIMDataType.REFERENCE_ARRAY) { // reference-typed qualifiers are not written
 	    return "";
 	}
 
@@ -260,17 +260,17 @@ public class CIMQualifier extends CIMElement implements java.io.Serializable, Cl
 	// Add flavors
 	CIMFlavor flavor;
 
-	// Only states differing from the parse defaults are written: false for flavors 1 and 4, true
-	// for 5.
-	flavor = CIMFlavor.getFlavor(1);
+	// Only states differing from the parse defaults are written: false for EnableOverride and
+	// ToSubclass, true for Translatable.
+	flavor = CIMFlavor.getFlavor(CIMFlavor.ENABLEOVERRIDE);
 	if (!this.hasFlavor(flavor)) {
 	    xmlBuf.append(flavor.toXml() + "=\"false\" ");
 	}
-	flavor = CIMFlavor.getFlavor(4);
+	flavor = CIMFlavor.getFlavor(CIMFlavor.TOSUBCLASS);
 	if (!this.hasFlavor(flavor)) {
 	    xmlBuf.append(flavor.toXml() + "=\"false\" ");
 	}
-	flavor = CIMFlavor.getFlavor(5);
+	flavor = CIMFlavor.getFlavor(CIMFlavor.TRANSLATE);
 	if (this.hasFlavor(flavor)) {
 	    xmlBuf.append(flavor.toXml() + "=\"true\" ");
 	}

@@ -242,19 +242,20 @@ public class CIMQualifierType extends CIMElement implements Serializable {
 			xml=xml.append("ISARRAY=\"true\" ");
 		else
 			xml=xml.append("ISARRAY=\"false\" ");
-		// Flavor attributes are written only as exceptions: code 2 is written as "false" only when
-		// 2 is present and 1 is absent, and code 3 likewise when 4 is absent.
-		if(!hasFlavor(CIMFlavor.getFlavor(1))) {
-			if(hasFlavor(CIMFlavor.getFlavor(2)))
-				xml=xml.append(CIMFlavor.getFlavor(2).toXml()+"=\"false\" ");
+		// Flavor attributes are written only as exceptions: DisableOverride is written as "false"
+		// only when it is present and EnableOverride is absent, and Restricted likewise when
+		// ToSubclass is absent.
+		if(!hasFlavor(CIMFlavor.getFlavor(CIMFlavor.ENABLEOVERRIDE))) {
+			if(hasFlavor(CIMFlavor.getFlavor(CIMFlavor.DISABLEOVERRIDE)))
+				xml=xml.append(CIMFlavor.getFlavor(CIMFlavor.DISABLEOVERRIDE).toXml()+"=\"false\" ");
 		}
-		if(!hasFlavor(CIMFlavor.getFlavor(4))) {
-			if(hasFlavor(CIMFlavor.getFlavor(3)))
-				xml=xml.append(CIMFlavor.getFlavor(3).toXml()+"=\"false\" ");
+		if(!hasFlavor(CIMFlavor.getFlavor(CIMFlavor.TOSUBCLASS))) {
+			if(hasFlavor(CIMFlavor.getFlavor(CIMFlavor.RESTRICTED)))
+				xml=xml.append(CIMFlavor.getFlavor(CIMFlavor.RESTRICTED).toXml()+"=\"false\" ");
 		}
-		// Code 5 is written as "true" whenever it is present.
-		if(hasFlavor(CIMFlavor.getFlavor(5))) {
-			xml=xml.append(CIMFlavor.getFlavor(5).toXml()+"=\"true\" ");
+		// Translatable is written as "true" whenever it is present.
+		if(hasFlavor(CIMFlavor.getFlavor(CIMFlavor.TRANSLATE))) {
+			xml=xml.append(CIMFlavor.getFlavor(CIMFlavor.TRANSLATE).toXml()+"=\"true\" ");
 		}
 		xml=xml.append("><SCOPE ");
 		// process valid scopes for this qualifier

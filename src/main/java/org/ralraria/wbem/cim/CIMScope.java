@@ -43,7 +43,7 @@ public class CIMScope implements Serializable {
 		return(scope >= SCHEMA && scope <= ANY);
 	}
 
-	private int scope=0;
+	private int scope=BAD;
 
 	/**
 	 * Create a new instance of CIMScope 

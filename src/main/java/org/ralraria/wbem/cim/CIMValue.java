@@ -77,7 +77,7 @@ public class CIMValue implements Serializable  {
 				return;
 			}    
 			int type=CIMDataType.findType(o);
-			if(type == 0) {
+			if(type == CIMDataType.NULL) {
 				this.objValue=null;
 				throw new ExceptionInInitializerError("Vector element is an invalid type object of "+o.getClass().getName());
 			}
@@ -100,9 +100,9 @@ public class CIMValue implements Serializable  {
 				}
 
 			}
-			// findType returns 0 for an unsupported class, which is reported as an error.
+			// findType returns NULL for an unsupported class, which is reported as an error.
 			int t=CIMDataType.findType(objValue);
-			if(t == 0) {
+			if(t == CIMDataType.NULL) {
 				this.objValue=null;
 				this.dataType=null;
 				throw new ExceptionInInitializerError("Failed to determine CIMDataType of "+
@@ -123,10 +123,10 @@ public class CIMValue implements Serializable  {
 
 		int token = xmlNode.getToken();
 		try {
-			// Scalar text is kept unescaped as type 9, whatever type the schema declares.
+			// Scalar text is kept unescaped as type STRING, whatever type the schema declares.
 			if(token == XMLNode.XML_ELEMENT_VALUE || token == XMLNode.XML_ELEMENT_KEYVALUE) {
 				this.objValue=xmlNode.getUnescapeText();
-				this.dataType=CIMDataType.getPredefinedType(9);
+				this.dataType=CIMDataType.getPredefinedType(CIMDataType.STRING);
 				return;
 			} else if(token == XMLNode.XML_ELEMENT_VALUE_ARRAY) {
 				Vector v=new Vector();
@@ -162,7 +162,7 @@ public class CIMValue implements Serializable  {
 					throw new CIMException("CIM_ERR_FAILED","Attempting to extract object path");
 				}
 				this.objValue=op;
-				this.dataType=CIMDataType.getPredefinedType(41);
+				this.dataType=CIMDataType.getPredefinedType(CIMDataType.REFERENCE);
 				return;
 			}
 			throw new InstantiationError("Not a value node:"+token);
@@ -197,22 +197,22 @@ public class CIMValue implements Serializable  {
 		if(dataType.isArrayType()) {
 			if(objValue instanceof Vector || objValue.getClass().isArray()) {
 				Vector v=elements();
-				// Elements are quoted when the simple type is 9, e.g. {"a","b"}.
+				// Elements are quoted when the simple type is STRING, e.g. {"a","b"}.
 				int simple=CIMDataType.findSimpleType(type);
 				StringBuffer array=new StringBuffer("{");
 				for(int i=0; i<v.size(); i++) {
 					if(i>0) array.append(",");
-					if(simple == 9) array.append("\"");
+					if(simple == CIMDataType.STRING) array.append("\"");
 					array.append(v.elementAt(i).toString());
-					if(simple == 9) array.append("\"");
+					if(simple == CIMDataType.STRING) array.append("\"");
 				}
 				return(array.append("}").toString());
 			}
 		}
 		StringBuffer s=new StringBuffer();
-		if(type == 9) s.append("\"");
+		if(type == CIMDataType.STRING) s.append("\"");
 		s.append(this.objValue.toString());    
-		if(type == 9) s.append("\"");
+		if(type == CIMDataType.STRING) s.append("\"");
 		return(s.toString());
 	}
 
@@ -234,17 +234,17 @@ public class CIMValue implements Serializable  {
 	 */
 	public String toString() {
 		String value="null";
-		if(objValue == null || dataType == null || dataType.getType() == 0)
+		if(objValue == null || dataType == null || dataType.getType() == CIMDataType.NULL)
 			return("null");
 		int pt = dataType.getType();
-		// Codes 41, 42 and 44 print only when the object has the matching class, otherwise "null".
-		if(pt == 41) {
+		// REFERENCE, OBJECT and CLASS print only when the object has the matching class, otherwise "null".
+		if(pt == CIMDataType.REFERENCE) {
 			if(objValue instanceof CIMObjectPath)
 				value=objValue.toString();
-		} else if(pt == 42) {
+		} else if(pt == CIMDataType.OBJECT) {
 			if(objValue instanceof CIMInstance)
 				value=objValue.toString();
-		} else if(pt == 44) {
+		} else if(pt == CIMDataType.CLASS) {
 			if(objValue instanceof CIMClass)
 				value=objValue.toString();
 		} else if(dataType.isArrayType() ) {
@@ -319,8 +319,8 @@ public class CIMValue implements Serializable  {
 	/**
 	 * Shared instances; callers should not change their value object.
 	 */
-	public static final CIMValue TRUE	= new CIMValue(Boolean.TRUE,new CIMDataType(10));
-	public static final CIMValue FALSE	= new CIMValue(Boolean.FALSE,new CIMDataType(10));
+	public static final CIMValue TRUE	= new CIMValue(Boolean.TRUE,new CIMDataType(CIMDataType.BOOLEAN));
+	public static final CIMValue FALSE	= new CIMValue(Boolean.FALSE,new CIMDataType(CIMDataType.BOOLEAN));
 	
 	/**
 	 * Return this value as an XML string.  For array elements, no duplicate <VALUE.ARRAY>

@@ -146,8 +146,8 @@ public class CIMOMHandleLocal implements CIMOMHandle {
 		Vector superQuals = superClass.getQualifiers();
 		for (int i = 0, n = 0; i < superQuals.size(); i++) {
 			CIMQualifier q = (CIMQualifier)superQuals.elementAt(i);
-			if (c.getQualifier(q.getName()) == null && q.hasFlavor(CIMFlavor.getFlavor(4))
-					&& !q.hasFlavor(CIMFlavor.getFlavor(3))) {
+			if (c.getQualifier(q.getName()) == null && q.hasFlavor(CIMFlavor.getFlavor(CIMFlavor.TOSUBCLASS))
+					&& !q.hasFlavor(CIMFlavor.getFlavor(CIMFlavor.RESTRICTED))) {
 				q = (CIMQualifier)q.clone();
 				q.setPropagated(true);
 				quals.insertElementAt(q, n++);

@@ -284,9 +284,9 @@ public class ModelTest {
 		mismatch(new CIMValue("EX_Disk"), ref);
 
 		CIMValue same = new CIMValue("s");
-		assertTrue(same == org.ralraria.wbemcmd.cimom.CIMOMCast.castDataType(same, CIMDataType.getPredefinedType(9)));
+		assertTrue(same == org.ralraria.wbemcmd.cimom.CIMOMCast.castDataType(same, CIMDataType.getPredefinedType(CIMDataType.STRING)));
 		CIMValue embedded = new CIMValue(new CIMInstance("X"));
-		assertTrue(embedded == org.ralraria.wbemcmd.cimom.CIMOMCast.castDataType(embedded, CIMDataType.getPredefinedType(9)));
+		assertTrue(embedded == org.ralraria.wbemcmd.cimom.CIMOMCast.castDataType(embedded, CIMDataType.getPredefinedType(CIMDataType.STRING)));
 		assertNull(org.ralraria.wbemcmd.cimom.CIMOMCast.castDataType(null, ref));
 	}
 
