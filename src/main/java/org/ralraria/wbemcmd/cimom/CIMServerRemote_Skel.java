@@ -121,7 +121,7 @@ implements Skeleton
             }
         }
         else {
-            if (hash != 4560118200015894157L) {
+            if (hash != interfaceHash) {
                 throw new SkeletonMismatchException("interface hash mismatch");
             }
             methodIndex = opnum;

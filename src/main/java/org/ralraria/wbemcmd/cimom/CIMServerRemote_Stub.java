@@ -42,8 +42,8 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
      */
     private static final Operation[] operations = new Operation[]{new Operation("java.util.Enumeration associatorNames(org.ralraria.wbem.cim.CIMObjectPath, java.lang.String, java.lang.String, java.lang.String, java.lang.String)"), new Operation("java.util.Enumeration associators(org.ralraria.wbem.cim.CIMObjectPath, java.lang.String, java.lang.String, java.lang.String, java.lang.String, boolean, boolean, java.lang.String[])"), new Operation("void authenticate(java.lang.String, java.lang.String)"), new Operation("void createClass(org.ralraria.wbem.cim.CIMObjectPath, org.ralraria.wbem.cim.CIMClass)"), new Operation("org.ralraria.wbem.cim.CIMObjectPath createInstance(org.ralraria.wbem.cim.CIMObjectPath, org.ralraria.wbem.cim.CIMInstance)"), new Operation("void createNameSpace(org.ralraria.wbem.cim.CIMNameSpace)"), new Operation("void createQualifierType(org.ralraria.wbem.cim.CIMObjectPath, org.ralraria.wbem.cim.CIMQualifierType)"), new Operation("void deleteClass(org.ralraria.wbem.cim.CIMObjectPath)"), new Operation("void deleteInstance(org.ralraria.wbem.cim.CIMObjectPath)"), new Operation("void deleteNameSpace(org.ralraria.wbem.cim.CIMNameSpace)"), new Operation("void deleteQualifierType(org.ralraria.wbem.cim.CIMObjectPath)"), new Operation("java.util.Enumeration enumClass(org.ralraria.wbem.cim.CIMObjectPath, boolean)"), new Operation("java.util.Enumeration enumClass(org.ralraria.wbem.cim.CIMObjectPath, boolean, boolean)"), new Operation("java.util.Enumeration enumInstances(org.ralraria.wbem.cim.CIMObjectPath, boolean)"), new Operation("java.util.Enumeration enumInstances(org.ralraria.wbem.cim.CIMObjectPath, boolean, boolean)"), new Operation("java.util.Enumeration enumNameSpace(org.ralraria.wbem.cim.CIMObjectPath, boolean)"), new Operation("java.util.Enumeration enumQualifierTypes(org.ralraria.wbem.cim.CIMObjectPath)"), new Operation("java.util.Enumeration execQuery(org.ralraria.wbem.cim.CIMObjectPath, java.lang.String, int)"), new Operation("org.ralraria.wbem.cim.CIMClass getClass(org.ralraria.wbem.cim.CIMObjectPath, boolean)"), new Operation("org.ralraria.wbem.cim.CIMInstance getInstance(org.ralraria.wbem.cim.CIMObjectPath, boolean)"), new Operation("org.ralraria.wbem.cim.CIMValue getProperty(org.ralraria.wbem.cim.CIMObjectPath, java.lang.String)"), new Operation("org.ralraria.wbem.cim.CIMQualifierType getQualifierType(org.ralraria.wbem.cim.CIMObjectPath)"), new Operation("org.ralraria.wbem.cim.CIMValue invokeMethod(org.ralraria.wbem.cim.CIMObjectPath, java.lang.String, java.util.Vector, java.util.Vector)"), new Operation("java.util.Enumeration referenceNames(org.ralraria.wbem.cim.CIMObjectPath, java.lang.String, java.lang.String)"), new Operation("java.util.Enumeration references(org.ralraria.wbem.cim.CIMObjectPath, java.lang.String, java.lang.String, boolean, boolean, java.lang.String[])"), new Operation("void setClass(org.ralraria.wbem.cim.CIMObjectPath, org.ralraria.wbem.cim.CIMClass)"), new Operation("void setInstance(org.ralraria.wbem.cim.CIMObjectPath, org.ralraria.wbem.cim.CIMInstance)"), new Operation("void setProperty(org.ralraria.wbem.cim.CIMObjectPath, java.lang.String, org.ralraria.wbem.cim.CIMValue)"), new Operation("void setQualifierType(org.ralraria.wbem.cim.CIMObjectPath, org.ralraria.wbem.cim.CIMQualifierType)")};
     /**
-     * Interface hash sent with every older-path newCall. Each method repeats the same number as a
-     * literal, so changing it here alone has no effect on the calls.
+     * Interface hash sent with every older-path newCall. It must equal the skeleton's, or the
+     * server rejects the calls.
      */
     private static final long interfaceHash = 4560118200015894157L;
     /**
@@ -198,7 +198,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             } else {
                 // Opnum 0 selects operations[0]. The interface hash lets the server reject a stub
                 // built against a different interface.
-                RemoteCall call = this.ref.newCall(this, operations, 0, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 0, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -263,7 +263,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, associatorsMethod, new Object[]{path, assocClass, resultClass, role, resultRole, new Boolean(includeQualifiers), new Boolean(includeClassOrigin), propertyList}, -4607742710859314571L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 1, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 1, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -316,7 +316,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 // The void result of the newer invoke is ignored.
                 this.ref.invoke(this, authenticateMethod, new Object[]{user, password}, 4880588628326872904L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 2, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 2, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -363,7 +363,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, createClassMethod, new Object[]{path, cimClass}, 4688982092280367559L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 3, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 3, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -398,7 +398,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, createInstanceMethod, new Object[]{path, instance}, 2357925523105985679L);
                 return (CIMObjectPath)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 4, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 4, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -444,7 +444,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, createNameSpaceMethod, new Object[]{nameSpace}, -8152911711061056843L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 5, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 5, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -475,7 +475,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, createQualifierTypeMethod, new Object[]{path, qualifierType}, 3408087967835392021L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 6, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 6, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -507,7 +507,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, deleteClassMethod, new Object[]{path}, 3776205435591119957L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 7, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 7, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -538,7 +538,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, deleteInstanceMethod, new Object[]{path}, -3909402146516254836L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 8, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 8, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -569,7 +569,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, deleteNameSpaceMethod, new Object[]{nameSpace}, -5820059153135959351L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 9, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 9, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -600,7 +600,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, deleteQualifierTypeMethod, new Object[]{path}, 4506919778023639466L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 10, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 10, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -633,7 +633,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, enumClassMethod, new Object[]{path, new Boolean(deep)}, 8658215310502167099L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 11, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 11, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -682,7 +682,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, enumClassMethod2, new Object[]{path, new Boolean(deep), new Boolean(localOnly)}, 5013124235709677119L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 12, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 12, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -729,7 +729,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, enumInstancesMethod, new Object[]{path, new Boolean(deep)}, -2616310059866891699L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 13, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 13, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -775,7 +775,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, enumInstancesMethod2, new Object[]{path, new Boolean(deep), new Boolean(localOnly)}, -7544622275886746639L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 14, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 14, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -822,7 +822,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, enumNameSpaceMethod, new Object[]{path, new Boolean(deep)}, -3724382198351247928L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 15, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 15, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -868,7 +868,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, enumQualifierTypesMethod, new Object[]{path}, 5142945787645939785L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 16, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 16, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -914,7 +914,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, execQueryMethod, new Object[]{path, query, new Integer(queryLanguage)}, -9189434732317854311L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 17, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 17, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -964,7 +964,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, getClassMethod, new Object[]{path, new Boolean(localOnly)}, 895802800667551288L);
                 return (CIMClass)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 18, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 18, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1010,7 +1010,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, getInstanceMethod, new Object[]{path, new Boolean(localOnly)}, 3065990410775987824L);
                 return (CIMInstance)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 19, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 19, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1056,7 +1056,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, getPropertyMethod, new Object[]{path, propertyName}, 6343744855334793873L);
                 return (CIMValue)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 20, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 20, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1102,7 +1102,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, getQualifierTypeMethod, new Object[]{path}, 5205479646904686484L);
                 return (CIMQualifierType)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 21, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 21, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1151,7 +1151,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, invokeMethodMethod, new Object[]{path, methodName, inArgs, outArgs}, 6189114872923773536L);
                 return (CIMValue)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 22, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 22, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1199,7 +1199,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, referenceNamesMethod, new Object[]{path, resultClass, role}, -7315027549357694279L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 23, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 23, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1247,7 +1247,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
                 result = this.ref.invoke(this, referencesMethod, new Object[]{path, resultClass, role, new Boolean(includeQualifiers), new Boolean(includeClassOrigin), propertyList}, -225774334457003510L);
                 return (Enumeration)result;
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 24, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 24, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1295,7 +1295,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, setClassMethod, new Object[]{path, cimClass}, 7226465100824109314L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 25, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 25, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1327,7 +1327,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, setInstanceMethod, new Object[]{path, instance}, -1263633255630106087L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 26, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 26, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1359,7 +1359,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, setPropertyMethod, new Object[]{path, propertyName, value}, 4700806574622552944L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 27, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 27, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
@@ -1393,7 +1393,7 @@ public final class CIMServerRemote_Stub extends RemoteStub implements CIMImpleme
             if(useNewInvoke) {
                 this.ref.invoke(this, setQualifierTypeMethod, new Object[]{path, qualifierType}, -6566879145473668286L);
             } else {
-                RemoteCall call = this.ref.newCall(this, operations, 28, 4560118200015894157L);
+                RemoteCall call = this.ref.newCall(this, operations, 28, interfaceHash);
 
                 try {
                     ObjectOutput out = call.getOutputStream();
