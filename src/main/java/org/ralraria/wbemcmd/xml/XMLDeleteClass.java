@@ -55,7 +55,7 @@ public class XMLDeleteClass extends XMLClass {
 		out.setMethod(commandName);
 
 		if (className != null) {
-			params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, 1,
+			params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, Param.VALUESET,
 					"<CLASSNAME NAME=\"" + className + "\"/>"));
 		} else {
 			throw new CIMException("CIM_ERR_INVALID_CLASS");

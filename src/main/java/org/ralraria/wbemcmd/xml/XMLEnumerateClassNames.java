@@ -75,7 +75,7 @@ public class XMLEnumerateClassNames extends XMLClass {
 		out.setMethod(commandName);
 
 		if (className != null) {
-			params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, 1,
+			params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, Param.VALUESET,
 					"<CLASSNAME NAME=\"" + className + "\"/>"));
 		}
 

@@ -90,7 +90,7 @@ public class XMLEnumerateClasses extends XMLClass {
 		out.setMethod(commandName);
 
 		if (className != null) {
-			params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, 1,
+			params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, Param.VALUESET,
 					"<CLASSNAME NAME=\"" + className + "\"/>"));
 		}
 

@@ -70,7 +70,7 @@ public class XMLEnumerateInstanceNames extends XMLClass {
 		out.setMethod(commandName);
 
 		if (className != null) {
-			params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, 1,
+			params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, Param.VALUESET,
 					"<CLASSNAME NAME=\"" + className + "\"/>"));
 
 			XMLNode child = XMLOperationGeneric.intrinsicMethod(out,

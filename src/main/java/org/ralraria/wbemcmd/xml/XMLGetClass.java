@@ -40,7 +40,7 @@ public class XMLGetClass extends XMLClass {
 
 		out.setMethod(commandName);
 
-		params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, 1,
+		params.addElement(new Param(XMLParameters.XMLP_CLASSNAME, Param.VALUESET,
 				"<CLASSNAME NAME=\"" + classPath.getObjectName() + "\"/>"));
 		params.addElement(new Param(XMLParameters.XMLP_LOCAL, localOnly));
 

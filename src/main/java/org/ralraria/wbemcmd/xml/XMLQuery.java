@@ -84,7 +84,7 @@ public class XMLQuery extends XMLClass {
 	req.setMethod(commandName);
 	// A null class name throws CIM_ERR_NOT_FOUND without sending anything.
 	if (className != null) {
-	    args.addElement(new Param(XMLParameters.XMLP_CLASSNAME , 1,
+	    args.addElement(new Param(XMLParameters.XMLP_CLASSNAME , Param.VALUESET,
 		    "<CLASSNAME NAME=\"" + className + "\"/>"));
 	    args.addElement(new Param(XMLParameters.XMLP_QUERY, XMLCIM.xmlCIMEscape.XMLEscape(query)));
 	    args.addElement(new Param(XMLParameters.XMLP_QUERYLANGUAGE, ""+queryLang));

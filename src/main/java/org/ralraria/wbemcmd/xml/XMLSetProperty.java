@@ -62,7 +62,7 @@ public class XMLSetProperty extends XMLClass {
 	req.setMethod(commandName);
 	try {
 	    args.addElement(new Param(XMLParameters.XMLP_PROPERTYNAME, propName));
-	    args.addElement(new Param(XMLParameters.XMLP_NewValue, 1, cv.toXml()));
+	    args.addElement(new Param(XMLParameters.XMLP_NewValue, Param.VALUESET, cv.toXml()));
 	}
 	catch (MalformedURLException e1) {
 	    // The MalformedURLException is not kept. Only the error code is reported.

@@ -278,7 +278,7 @@ public class OperationsTest {
 		}
 		createItemClass();
 		Vector params = new Vector();
-		params.addElement(new Param("ClassName", 1, "<CLASSNAME NAME=\"T_Item\"/>"));
+		params.addElement(new Param("ClassName", Param.VALUESET, "<CLASSNAME NAME=\"T_Item\"/>"));
 		params.addElement(new Param("QueryLanguage", "one"));
 		try {
 			XMLOperationGeneric.intrinsicMethod(out, path("T_Item"), "ExecQuery", params);
