@@ -360,7 +360,7 @@ public class CIMProperty extends CIMElement implements Cloneable,
 	    obj.qualifiers = new Vector();
 	    for (i = 0, size = qualifiers.size(); i < size; i++) {
 		CIMQualifier qualifier = (CIMQualifier)qualifiers.elementAt(i);
-		((Vector)obj.qualifiers).addElement(qualifier.clone());
+		obj.qualifiers.addElement(qualifier.clone());
 	    }
 	}
 

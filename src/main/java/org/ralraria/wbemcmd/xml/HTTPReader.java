@@ -22,7 +22,7 @@ public class HTTPReader extends InputStream {
 
     /**
      * Shared across all readers; the capacity is ten times the configured thread limit, and it is
-     * never used in the code shown.
+     * never used.
      */
     private static HTTPCounter globalCount = new HTTPCounter(GlobalConfig.maxThreadCounter*10);
 
@@ -119,35 +119,35 @@ Log.startTransaction();
 
 /** get the first line of the request */
 headers.removeAllElements();
-String aBuf=null;
+String line=null;
 while(true) {
-	aBuf = readLine(in);
+	line = readLine(in);
 if (GlobalConfig.DEBUG_XML)
-	Log.printlnTransaction("IN:"+aBuf);
+	Log.printlnTransaction("IN:"+line);
 	// Blank lines before the start line are skipped, so the loop returns only on a nonblank line
 	// or an IOException at end of stream.
-	if (aBuf==null) continue;
-	if (aBuf.length()==0) continue;
+	if (line==null) continue;
+	if (line.length()==0) continue;
 	break;
 	}
 
-String[]bArray = Utils.splitStr(aBuf);
+String[]tokens = Utils.splitStr(line);
 
 // Only a three-token start line is accepted, e.g. "POST /cimom HTTP/1.1" or "HTTP/1.1 200 OK";
 // anything else is reported as truncated.
-switch(bArray.length) {
+switch(tokens.length) {
 	case 3:
-	reqProtocol = bArray[2];
+	reqProtocol = tokens[2];
 
 	/** look for version numbers */
 	if (inbound)
 	break;
-	if (bArray[2].equalsIgnoreCase("HTTP/1.0")) {
+	if (tokens[2].equalsIgnoreCase("HTTP/1.0")) {
 	httpVersion = HTTP_VER_10;
 	http11Request = false;
 if (GlobalConfig.DEBUG_XML)
 Log.printlnTransaction("IN: handling a HTTP 1.0 request");
-	} else if (bArray[2].equalsIgnoreCase("HTTP/1.1")) {
+	} else if (tokens[2].equalsIgnoreCase("HTTP/1.1")) {
 	httpVersion = HTTP_VER_11;
 if (GlobalConfig.DEBUG_XML)
 Log.printlnTransaction("IN: handling a HTTP 1.1 request");
@@ -161,52 +161,52 @@ Log.printlnTransaction("IN: handling a HTTP 1.1 request");
 
 /** now read the HTTP headers */
 while(true) {
-	aBuf = readLine(in);
-	if (aBuf==null) 
+	line = readLine(in);
+	if (line==null) 
 	break;
-	if (aBuf.length()==0) 
+	if (line.length()==0) 
 	break;
 if (GlobalConfig.DEBUG_XML)
-	Log.printlnTransaction("IN:"+aBuf);
+	Log.printlnTransaction("IN:"+line);
 	// Header lines without colon-space are ignored; the name match is a substring test, and only
 	// Content-Length is matched regardless of case.
-	int index = aBuf.indexOf(": ");
+	int index = line.indexOf(": ");
 	if (index==-1) 
 	continue;
-	String BUF = aBuf.substring(0,index);
-	if (BUF.toLowerCase().indexOf("content-length")!=-1) {
-	contentLength = aBuf.substring(index+2);
-	} else if (BUF.indexOf("Authorization")!=-1) {
-	authorized = doAuthorization(aBuf.substring(index+2));
-	} else if (BUF.indexOf("Connection")!=-1) {
-	String bleh = aBuf.substring(index+2);
-	if (bleh.indexOf("close")!=-1) {
+	String headerName = line.substring(0,index);
+	if (headerName.toLowerCase().indexOf("content-length")!=-1) {
+	contentLength = line.substring(index+2);
+	} else if (headerName.indexOf("Authorization")!=-1) {
+	authorized = doAuthorization(line.substring(index+2));
+	} else if (headerName.indexOf("Connection")!=-1) {
+	String connection = line.substring(index+2);
+	if (connection.indexOf("close")!=-1) {
 	forceClose=true;
 	}
 	} else
-	headers.addElement(aBuf); 
+	headers.addElement(line); 
 	}
 
 if (inbound) {
 	// On a response, token 1 is the status code.
-	if (bArray[1].equals("401")) {
+	if (tokens[1].equals("401")) {
 		/** drain the remaining input before reporting the 401
 		  */
 		while(true) {
 			// Draining relies on available(), so bytes that have not arrived yet are left unread.
-			byte[] bleh = new byte[available()];
+			byte[] drained = new byte[available()];
 			// A Content-Length is applied only further on, so with one the read ends at once.
-			if (read(bleh,0,bleh.length) < 0) break;
+			if (read(drained,0,drained.length) < 0) break;
 			if (available()<=0) break;
 			}
 		throw new HTTPException("HTTP_ERR_AUTHENTICATE", 401);
 		}
-	if (bArray[0].equalsIgnoreCase("HTTP/1.0")) {
+	if (tokens[0].equalsIgnoreCase("HTTP/1.0")) {
 		httpVersion = HTTP_VER_10;
 		http11Request = false;
 if (GlobalConfig.DEBUG_XML)
 		Log.printlnTransaction("IN: handling a HTTP 1.0 response");
-		} else if (bArray[0].equalsIgnoreCase("HTTP/1.1")) {
+		} else if (tokens[0].equalsIgnoreCase("HTTP/1.1")) {
 		httpVersion = HTTP_VER_11;
 if (GlobalConfig.DEBUG_XML)
 		Log.printlnTransaction("IN: handling a HTTP 1.1 response");
@@ -215,7 +215,7 @@ if (GlobalConfig.DEBUG_XML)
 	} else {
 	// A body-less OPTIONS answers 202 when authorized or when login is not required; otherwise it
 	// gets a 401 with a challenge.
-	if (bArray[0].equalsIgnoreCase("OPTIONS") && contentLength==null) {
+	if (tokens[0].equalsIgnoreCase("OPTIONS") && contentLength==null) {
 	if (authorized || (!optionsRequireLogin())) 
 		throw new HTTPException("HTTP_ERR_OPTIONSREQUESTED", 202);
 		/* send authorization request */
@@ -225,9 +225,9 @@ if (GlobalConfig.DEBUG_XML)
 		}
 
 	// Only POST and M-POST carry a message; any other method closes the connection after a 400.
-	if (bArray[0].equalsIgnoreCase("M-POST")) {
+	if (tokens[0].equalsIgnoreCase("M-POST")) {
 		/** do nothing */
-		} else if (bArray[0].equalsIgnoreCase("POST")) {
+		} else if (tokens[0].equalsIgnoreCase("POST")) {
 		/** also do nothing */
 		} else {
 		/** reject unknown methods and force the connection closed
@@ -274,7 +274,7 @@ if (httpVersion == HTTP_VER_11 || httpVersion == HTTP_VER_10) {
 if (GlobalConfig.DEBUG_XML)
 Log.printlnTransaction("IN: (fetching body)");
 /** now read the body and parse it from the string */
-if (bArray[0].equalsIgnoreCase("OPTIONS")) {			
+if (tokens[0].equalsIgnoreCase("OPTIONS")) {			
 	throw new HTTPException("HTTP_ERR_OPTIONSREQUESTED", 202);
 	}
 if (httpVersion == HTTP_VER_11 || httpVersion == HTTP_VER_10) {
@@ -473,13 +473,13 @@ private void loadAuthorizer() {
 		return;
 	String module = GlobalConfig.basicAuthModule;
 	try {
-	Class temp = Class.forName(module);
-	if (temp==null) {
+	Class authorizerClass = Class.forName(module);
+	if (authorizerClass==null) {
 		Log.println("Failed to load class:" + module);
 	}
 	// If the class cannot be found, an exception is thrown before this point, so the null check
 	// above never passes.
-	authorizer = (Authorizer)temp.newInstance();
+	authorizer = (Authorizer)authorizerClass.newInstance();
 	authorizer.init();
 	} catch (java.lang.InstantiationException ie) {
 		Log.println("failed to instantiate " + ie);

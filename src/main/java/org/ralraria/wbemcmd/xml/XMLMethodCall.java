@@ -55,9 +55,9 @@ public class XMLMethodCall extends XMLClass {
                 if ( parmName == null ) {
                     throw new CIMException("can't find parameterName Name");
                 }
-                XMLNode value2 = arg.getChild();
-                if ( value2 != null ) {
-                    CIMValue value = new CIMValue(value2);
+                XMLNode valueNode = arg.getChild();
+                if ( valueNode != null ) {
+                    CIMValue value = new CIMValue(valueNode);
                     // pos counts only the IN-qualified parameters declared before the match, so
                     // returnList holds IN values by position. For example, with parameters a(IN),
                     // b(OUT), c(IN), a value for c goes to index 1.

@@ -35,22 +35,22 @@ public class XMLReferenceNames extends XMLClass {
 	// Role is null when absent and is passed through as no filter.
 	String role = arg.extractParameterValue(XMLParameters.XMLP_ROLE, (String)null);
 	//Find the ObjectName Parameter then determine if this is a class or instance path
-	for (XMLNode c1 = arg; c1 != null; c1 = c1.getNext()) {
-	    if (c1.getToken() != XMLNode.XML_ELEMENT_IPARAMVALUE)
+	for (XMLNode param = arg; param != null; param = param.getNext()) {
+	    if (param.getToken() != XMLNode.XML_ELEMENT_IPARAMVALUE)
 		continue;
-	    String p  = c1.getAttribute(XMLParameters.paramName);
+	    String p  = param.getAttribute(XMLParameters.paramName);
 	    if (p != null && p.equalsIgnoreCase(XMLParameters.XMLP_OBJECTNAME)) {
-		XMLNode t = c1.getChild();
-		if (t == null)
+		XMLNode objectName = param.getChild();
+		if (objectName == null)
 		    throw new CIMException("CIM_ERR_FAILED", "Needed a child for " +
 			"<IPARAMVALUE> when handling AssociatorNames");
-		int token = t.getToken();
+		int token = objectName.getToken();
 		if (token == XMLNode.XML_ELEMENT_CLASSNAME) {
-		    base = new CIMObjectPath(t.mustGetAttribute("NAME"), base.getNameSpace());
+		    base = new CIMObjectPath(objectName.mustGetAttribute("NAME"), base.getNameSpace());
 		    break;
 		}
 		if (token == XMLNode.XML_ELEMENT_INSTANCENAME) {
-		    getInstanceName(t, base);
+		    getInstanceName(objectName, base);
 		    break;
 		}
 		break;
@@ -85,12 +85,12 @@ public class XMLReferenceNames extends XMLClass {
 	// string.
 	if (role != null)
 	    args.addElement(new Param(XMLParameters.XMLP_ROLE, role));
-	String iparamCLASSNAME1;
+	String iparams;
 	// A path with at least one key is sent as an instance path. A null or empty key list sends
 	// only a CLASSNAME.
 	if (base.getKeys() != null && base.getKeys().size() > 0) {
 	    try {
-		iparamCLASSNAME1 = "<IPARAMVALUE NAME=\"" +
+		iparams = "<IPARAMVALUE NAME=\"" +
 		    XMLParameters.XMLP_OBJECTNAME + "\">" +
 		    base.toXml() + "</IPARAMVALUE>";
 	    }
@@ -99,19 +99,19 @@ public class XMLReferenceNames extends XMLClass {
 	    }
 	}
 	else {
-	    iparamCLASSNAME1 = "<IPARAMVALUE NAME=\"" +
+	    iparams = "<IPARAMVALUE NAME=\"" +
 		XMLParameters.XMLP_OBJECTNAME + "\">";
-	    iparamCLASSNAME1 = iparamCLASSNAME1 +
+	    iparams = iparams +
 		"<CLASSNAME NAME=\"" + base.getObjectName() + "\"></CLASSNAME></IPARAMVALUE>";
 	}
 	if (resultClass != null) {
-	    String iparamCLASSNAME2 = "<IPARAMVALUE NAME=\"" +
+	    String iparam = "<IPARAMVALUE NAME=\"" +
 		XMLParameters.XMLP_RESULTCLASS + "\">" +
 		"<CLASSNAME NAME=\"" + resultClass + "\"></CLASSNAME></IPARAMVALUE>";
-	    iparamCLASSNAME1 = iparamCLASSNAME1.concat(iparamCLASSNAME2);
+	    iparams = iparams.concat(iparam);
 	}
 	//{<CLASSNAME NAME="CPL_iSCSIInterface" /><LOCALINSTANCEPATH></LOCALINSTANCEPATH>} [ { <PARAMVALUE..> }* ] }
-	XMLNode nd = XMLOperationGeneric.intrinsicMethod(req, base, commandName, args, iparamCLASSNAME1);
+	XMLNode nd = XMLOperationGeneric.intrinsicMethod(req, base, commandName, args, iparams);
 	SimpleEnum rv = new SimpleEnum();
 	// An absent response node yields an empty enumeration.
 	if (nd == null)

@@ -36,22 +36,22 @@ public class XMLReferences extends XMLClass {
 	boolean includeQualifiers = arg.extractParameterValue(XMLParameters.XMLP_QUAL, true);
 	boolean includeClassOrigin = arg.extractParameterValue(XMLParameters.XMLP_ORIGIN, false);
 	//Find the ObjectName Parameter then determine if this is a class or instance path
-	for (XMLNode c1 = arg; c1 != null; c1 = c1.getNext()) {
-	    if (c1.getToken() != XMLNode.XML_ELEMENT_IPARAMVALUE)
+	for (XMLNode param = arg; param != null; param = param.getNext()) {
+	    if (param.getToken() != XMLNode.XML_ELEMENT_IPARAMVALUE)
 		continue;
-	    String p  = c1.getAttribute(XMLParameters.paramName);
+	    String p  = param.getAttribute(XMLParameters.paramName);
 	    if (p != null && p.equalsIgnoreCase(XMLParameters.XMLP_OBJECTNAME)) {
-		XMLNode t = c1.getChild();
-		if (t == null)
+		XMLNode objectName = param.getChild();
+		if (objectName == null)
 		    throw new CIMException("CIM_ERR_FAILED", "Needed a child for " +
 			"<IPARAMVALUE> when handling AssociatorNames");
-		int token = t.getToken();
+		int token = objectName.getToken();
 		if (token == XMLNode.XML_ELEMENT_CLASSNAME) {
-		    base = new CIMObjectPath(t.mustGetAttribute("NAME"), base.getNameSpace());
+		    base = new CIMObjectPath(objectName.mustGetAttribute("NAME"), base.getNameSpace());
 		    break;
 		}
 		if (token == XMLNode.XML_ELEMENT_INSTANCENAME) {
-		    getInstanceName(t, base);
+		    getInstanceName(objectName, base);
 		    break;
 		}
 		break;
@@ -67,9 +67,9 @@ public class XMLReferences extends XMLClass {
 	    req.println("<VALUE.OBJECTWITHPATH>");
 	    // The instance's path is rebuilt from its class name and key values, using the namespace
 	    // of the request base. It is written inside VALUE.OBJECTWITHPATH.
-	    CIMObjectPath inst1 = new CIMObjectPath(inst.getClassName(), inst.getKeyValuePairs());
-	    inst1.setNameSpace(base.getNameSpace());
-	    req.println(inst.toXml(inst1, false, includeQualifiers, includeClassOrigin, props));
+	    CIMObjectPath instPath = new CIMObjectPath(inst.getClassName(), inst.getKeyValuePairs());
+	    instPath.setNameSpace(base.getNameSpace());
+	    req.println(inst.toXml(instPath, false, includeQualifiers, includeClassOrigin, props));
 	    req.println("</VALUE.OBJECTWITHPATH>");
 	}
     }
@@ -92,48 +92,48 @@ public class XMLReferences extends XMLClass {
 	Vector args = new Vector();
 	// The raw parameter XML is assembled in this order: PropertyList, ObjectName, then
 	// ResultClass. Role and the two flags go as Params.
-	String iparamCLASSNAME1 = "";
+	String iparams = "";
 	req.setMethod(commandName);
 	if (role != null)
 	    args.addElement(new Param(XMLParameters.XMLP_ROLE, role));
 	args.addElement(new Param(XMLParameters.XMLP_QUAL, includeQualifiers));
 	args.addElement(new Param(XMLParameters.XMLP_ORIGIN, includeClassOrigin));
 	if (propertyList != null) {
-	    String iparamCLASSNAME2 = "<IPARAMVALUE NAME=\"" +
+	    String iparam = "<IPARAMVALUE NAME=\"" +
 		XMLParameters.XMLP_PROPERTYLIST + "\"><VALUE.ARRAY>";
 	    // Property names are written as VALUE elements in array order. An empty array sends an
 	    // empty VALUE.ARRAY.
 	    for (int i = 0; i < propertyList.length; i++)
-		iparamCLASSNAME2 = iparamCLASSNAME2.concat("<VALUE>" + propertyList[i] + "</VALUE>");
-	    iparamCLASSNAME2 = iparamCLASSNAME2.concat("</VALUE.ARRAY></IPARAMVALUE>");
-	    iparamCLASSNAME1 = iparamCLASSNAME1.concat(iparamCLASSNAME2);
+		iparam = iparam.concat("<VALUE>" + propertyList[i] + "</VALUE>");
+	    iparam = iparam.concat("</VALUE.ARRAY></IPARAMVALUE>");
+	    iparams = iparams.concat(iparam);
 	}
 	// A path with keys is sent as an instance path, otherwise as a CLASSNAME.
 	if (base.getKeys() != null && base.getKeys().size() > 0) {
 	    try {
-		String iparamCLASSNAME2 = "<IPARAMVALUE NAME=\"" +
+		String iparam = "<IPARAMVALUE NAME=\"" +
 		    XMLParameters.XMLP_OBJECTNAME + "\">" +
 		    base.toXml() + "</IPARAMVALUE>";
-		iparamCLASSNAME1 = iparamCLASSNAME1.concat(iparamCLASSNAME2);
+		iparams = iparams.concat(iparam);
 	    }
 	    catch (MalformedURLException e1) {
 		throw new CIMException("CIM_ERR_INVALID_PARAMETER", e1);
 	    }
 	}
 	else {
-	    iparamCLASSNAME1 = iparamCLASSNAME1 + "<IPARAMVALUE NAME=\"" +
+	    iparams = iparams + "<IPARAMVALUE NAME=\"" +
 		XMLParameters.XMLP_OBJECTNAME + "\">";
-	    iparamCLASSNAME1 = iparamCLASSNAME1 +
+	    iparams = iparams +
 		"<CLASSNAME NAME=\"" + base.getObjectName() + "\"></CLASSNAME></IPARAMVALUE>";
 	}
 	if (resultClass != null) {
-	    String iparamCLASSNAME2 = "<IPARAMVALUE NAME=\"" +
+	    String iparam = "<IPARAMVALUE NAME=\"" +
 		XMLParameters.XMLP_RESULTCLASS + "\">" +
 		"<CLASSNAME NAME=\"" + resultClass + "\"></CLASSNAME></IPARAMVALUE>";
-	    iparamCLASSNAME1 = iparamCLASSNAME1.concat(iparamCLASSNAME2);
+	    iparams = iparams.concat(iparam);
 	}
 	//{<CLASSNAME NAME="CPL_iSCSIInterface" /><LOCALINSTANCEPATH></LOCALINSTANCEPATH>} [ { <PARAMVALUE..> }* ] }
-	XMLNode nd = XMLOperationGeneric.intrinsicMethod(req, base, commandName, args, iparamCLASSNAME1);
+	XMLNode nd = XMLOperationGeneric.intrinsicMethod(req, base, commandName, args, iparams);
 	// Unlike ReferenceNames.getNames, this returns null rather than an empty enumeration, so
 	// callers must check for null.
 	if (nd == null)

@@ -35,16 +35,16 @@ public class XMLSetProperty extends XMLClass {
 	String propName = arg.extractParameterValue(XMLParameters.XMLP_PROPERTYNAME, (String)null);
 	if (propName == null)
 	    throw new CIMException("CIM_ERR_INVALID_PARAMETER", "Cannot find property Name");
-	XMLNode c2 = arg.findElementAndParameter(XMLParameters.XMLP_NewValue);
-	if (c2 == null)
+	XMLNode newValue = arg.findElementAndParameter(XMLParameters.XMLP_NewValue);
+	if (newValue == null)
 	    throw new CIMException("CIM_ERR_INVALID_PARAMETER", "Cannot find Newvalue attribute");
 	// The new value is built from the whole NewValue parameter node.
-	CIMValue val = new CIMValue(c2);
-	XMLNode c3 = arg.findElementAndParameter(XMLParameters.XMLP_INSTANCENAME);
-	if (c3 == null)
+	CIMValue val = new CIMValue(newValue);
+	XMLNode instanceName = arg.findElementAndParameter(XMLParameters.XMLP_INSTANCENAME);
+	if (instanceName == null)
 	    throw new CIMException("CIM_ERR_INVALID_PARAMETER", "Could not find InstanceName");
 	// The instance keys are written into base, so base names the instance being changed.
-	getInstanceName(c3, base);
+	getInstanceName(instanceName, base);
 	ch.setProperty(base, propName, val);
     }
 	
