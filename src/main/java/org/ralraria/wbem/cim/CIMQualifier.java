@@ -64,9 +64,9 @@ public class CIMQualifier extends CIMElement implements java.io.Serializable, Cl
 	    if (qualType == null) 
 		throw new CIMException("CIM_ERR_FAILED", "No type being set on qualifier " + name);
 
-            // A missing OVERRIDABLE or TOSUBCLASS counts as true, so EnableOverride and ToSubclass are on by
-            // default. Translatable is added only for an explicit TRANSLATABLE="true"; toXml writes
-            // the mirror image.
+            // A missing OVERRIDABLE or TOSUBCLASS counts as true, so EnableOverride and ToSubclass
+            // are on by default. Translatable is added only for an explicit TRANSLATABLE="true";
+            // toXml writes the mirror image.
             if (overridable == null || overridable.equalsIgnoreCase("true")) {
                 addFlavor(CIMFlavor.getFlavor(CIMFlavor.ENABLEOVERRIDE));
             }
